@@ -1,0 +1,17 @@
+package com.daltavia.interfaces;
+
+import com.daltavia.model.live.VideoRoom;
+
+public interface LiveVideoClickListener {
+
+    void onClickPromptPSendGift(VideoRoom videoRoom);
+
+    void onClickFemaleInviteMale(int type);
+
+    void onClickOpenGiftView(String memberId);
+
+    void onClickSendSingleRose();
+
+    void onClickShowDetailDailog(String memberID);
+
+}

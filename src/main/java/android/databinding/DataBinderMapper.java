@@ -1,0 +1,90 @@
+package android.databinding;
+
+import android.view.View;
+
+import me.daltavia.R;
+
+/**
+ * Maps each bound layout to its binding class, for DataBindingUtil. A layout is added with one case
+ * in getDataBinder (its id to its binding's bind) and one in getLayoutId (its root tag to its id).
+ */
+class DataBinderMapper {
+    // Read by ViewDataBinding; the manifest's minSdkVersion.
+    static final int TARGET_MIN_SDK = 16;
+
+    public DataBinderMapper() {
+    }
+
+    public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
+        switch (layoutId) {
+            case R.layout.activity_wallet:
+                return me.daltavia.databinding.ActivityWalletBinding.bind(view, bindingComponent);
+            case R.layout.activity_withdraw:
+                return me.daltavia.databinding.ActivityWithdrawBinding.bind(view, bindingComponent);
+            case R.layout.daltavia_item_navi:
+                return me.daltavia.databinding.DaltaviaItemNaviBinding.bind(view, bindingComponent);
+            case R.layout.daltavia_activity_product_roses:
+                return me.daltavia.databinding.DaltaviaActivityProductRosesBinding.bind(view, bindingComponent);
+            case R.layout.mi_item_navibar:
+                return me.daltavia.databinding.MiItemNavibarBinding.bind(view, bindingComponent);
+            case R.layout.mi_item_customer_service:
+                return me.daltavia.databinding.MiItemCustomerServiceBinding.bind(view, bindingComponent);
+            case R.layout.daltavia_custom_text_dialog:
+                return me.daltavia.databinding.DaltaviaCustomTextDialogBinding.bind(view, bindingComponent);
+            case R.layout.daltavia_fragment_conversations:
+                return me.daltavia.databinding.DaltaviaFragmentConversationsBinding.bind(view, bindingComponent);
+            case R.layout.daltavia_fragment_live_love:
+                return me.daltavia.databinding.DaltaviaFragmentLiveLoveBinding.bind(view, bindingComponent);
+            case R.layout.daltavia_view_prompt_send_gift:
+                return me.daltavia.databinding.DaltaviaViewPromptSendGiftBinding.bind(view, bindingComponent);
+            case R.layout.daltavia_view_team_active_list:
+                return me.daltavia.databinding.DaltaviaViewTeamActiveListBinding.bind(view, bindingComponent);
+            case R.layout.daltavia_view_top_team_video:
+                return me.daltavia.databinding.DaltaviaViewTopTeamVideoBinding.bind(view, bindingComponent);
+        }
+        return null;
+    }
+
+    // Only for layouts whose root is <merge>; none of the app's layouts is.
+    ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views, int layoutId) {
+        return null;
+    }
+
+    int getLayoutId(String tag) {
+        if (tag == null) {
+            return 0;
+        }
+        switch (tag) {
+            case "layout/activity_wallet_0":
+                return R.layout.activity_wallet;
+            case "layout/activity_withdraw_0":
+                return R.layout.activity_withdraw;
+            case "layout/daltavia_item_navi_0":
+                return R.layout.daltavia_item_navi;
+            case "layout/daltavia_activity_product_roses_0":
+                return R.layout.daltavia_activity_product_roses;
+            case "layout/mi_item_navibar_0":
+                return R.layout.mi_item_navibar;
+            case "layout/mi_item_customer_service_0":
+                return R.layout.mi_item_customer_service;
+            case "layout/daltavia_custom_text_dialog_0":
+                return R.layout.daltavia_custom_text_dialog;
+            case "layout/daltavia_fragment_conversations_0":
+                return R.layout.daltavia_fragment_conversations;
+            case "layout/daltavia_fragment_live_love_0":
+                return R.layout.daltavia_fragment_live_love;
+            case "layout/daltavia_view_prompt_send_gift_0":
+                return R.layout.daltavia_view_prompt_send_gift;
+            case "layout/daltavia_view_team_active_list_0":
+                return R.layout.daltavia_view_team_active_list;
+            case "layout/daltavia_view_top_team_video_0":
+                return R.layout.daltavia_view_top_team_video;
+        }
+        return 0;
+    }
+
+    // The layouts declare no variables, so the only BR id is 0, _all.
+    String convertBrIdToString(int id) {
+        return id == 0 ? "_all" : null;
+    }
+}

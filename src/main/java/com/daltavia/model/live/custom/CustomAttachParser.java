@@ -1,8 +1,8 @@
 package com.daltavia.model.live.custom;
 
-import com.google.gson.Gson;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachmentParser;
+import com.elvavik.common.CommonUtils;
 import com.elvavik.utils.Logger;
 
 public class CustomAttachParser implements MsgAttachmentParser {
@@ -14,7 +14,7 @@ public class CustomAttachParser implements MsgAttachmentParser {
 
         try {
             Logger.i(TAG, json);
-            customMsg = new Gson().fromJson(json, CustomMsg.class);
+            customMsg = CommonUtils.gson().fromJson(json, CustomMsg.class);
         } catch (Exception e) {
             e.printStackTrace();
         }

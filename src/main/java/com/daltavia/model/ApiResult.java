@@ -1,0 +1,8 @@
+package com.daltavia.model;
+
+/**
+ * A plain API reply; error holds the server's message when a call fails.
+ */
+public class ApiResult {
+    public String error;
+}

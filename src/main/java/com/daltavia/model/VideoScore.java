@@ -1,0 +1,6 @@
+package com.daltavia.model;
+
+import com.daltavia.model.live.BaseLiveModel;
+
+public class VideoScore extends BaseLiveModel {
+}

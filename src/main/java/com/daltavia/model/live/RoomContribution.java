@@ -1,0 +1,4 @@
+package com.daltavia.model.live;
+
+public class RoomContribution extends BaseLiveModel {
+}

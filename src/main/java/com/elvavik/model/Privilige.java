@@ -1,0 +1,6 @@
+package com.elvavik.model;
+
+import java.io.Serializable;
+
+public class Privilige implements Serializable {
+}

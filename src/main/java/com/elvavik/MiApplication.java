@@ -4,8 +4,10 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
+import com.daltavia.model.live.custom.CustomAttachParser;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.SDKOptions;
+import com.netease.nimlib.sdk.msg.MsgService;
 import com.orm.SugarContext;
 
 import java.lang.ref.WeakReference;
@@ -27,6 +29,7 @@ public class MiApplication extends Application implements Application.ActivityLi
         super.onCreate();
         SugarContext.init(this);
         NIMClient.init(this, null, new SDKOptions());
+        NIMClient.getService(MsgService.class).registerCustomAttachmentParser(new CustomAttachParser());
         registerActivityLifecycleCallbacks(this);
     }
 

@@ -5,4 +5,5 @@ package com.daltavia.model;
  */
 public class ApiResult {
     public String error;
+    public int code;
 }

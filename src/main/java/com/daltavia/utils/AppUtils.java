@@ -1,0 +1,74 @@
+package com.daltavia.utils;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.pm.PackageManager;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.app.Fragment;
+import android.support.v4.content.ContextCompat;
+import android.util.DisplayMetrics;
+import android.view.Window;
+import android.view.WindowManager;
+
+/**
+ * Helpers the screens share.
+ */
+public class AppUtils {
+    public static final int REQUEST_VIDEO_PERMISSION = 0x101;
+    private static final String[] VIDEO_PERMISSIONS = {Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO};
+
+    private AppUtils() {
+    }
+
+    /** False for no context and for an Activity (also behind a wrapper) that is finishing or gone. */
+    public static boolean contextExist(Context context) {
+        while (context instanceof ContextWrapper && !(context instanceof Activity)) {
+            Context base = ((ContextWrapper) context).getBaseContext();
+            if (base == null || base == context) break;
+            context = base;
+        }
+        if (context == null) return false;
+        if (context instanceof Activity) {
+            Activity activity = (Activity) context;
+            return !activity.isFinishing() && !activity.isDestroyed();
+        }
+        return true;
+    }
+
+    public static String getAppPackageName(Context context) {
+        return context.getPackageName();
+    }
+
+    /** Sizes the dialog's window to the given parts of the screen's width and height. */
+    public static void setDialogTheme(Dialog dialog, double widthRate, double heightRate) {
+        Window window = dialog.getWindow();
+        if (window == null) return;
+        DisplayMetrics metrics = dialog.getContext().getResources().getDisplayMetrics();
+        WindowManager.LayoutParams params = window.getAttributes();
+        params.width = (int) (metrics.widthPixels * widthRate);
+        params.height = (int) (metrics.heightPixels * heightRate);
+        window.setAttributes(params);
+    }
+
+    /**
+     * True when the camera and the microphone may be used. Otherwise asks for them (through the
+     * fragment when one is given, else the Activity) and answers false.
+     */
+    public static boolean hasVideoPermission(Context context, Fragment fragment) {
+        boolean granted = true;
+        for (String permission : VIDEO_PERMISSIONS) {
+            granted &= ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
+        }
+        if (!granted) {
+            if (fragment != null) {
+                fragment.requestPermissions(VIDEO_PERMISSIONS, REQUEST_VIDEO_PERMISSION);
+            } else if (context instanceof Activity) {
+                ActivityCompat.requestPermissions((Activity) context, VIDEO_PERMISSIONS, REQUEST_VIDEO_PERMISSION);
+            }
+        }
+        return granted;
+    }
+}

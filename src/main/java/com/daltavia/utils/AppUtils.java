@@ -9,9 +9,12 @@ import android.content.pm.PackageManager;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
+import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.Window;
 import android.view.WindowManager;
+
+import com.elvavik.model.CurrentMember;
 
 /**
  * Helpers the screens share.
@@ -36,6 +39,12 @@ public class AppUtils {
             return !activity.isFinishing() && !activity.isDestroyed();
         }
         return true;
+    }
+
+    /** True when a member is stored with an id and a token. */
+    public static boolean hasLogin(Context context) {
+        CurrentMember member = CurrentMember.mine(context);
+        return !TextUtils.isEmpty(member.id) && !TextUtils.isEmpty(member.token);
     }
 
     public static String getAppPackageName(Context context) {

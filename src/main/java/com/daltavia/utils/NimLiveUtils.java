@@ -2,7 +2,20 @@ package com.daltavia.utils;
 
 import android.content.Context;
 
+import com.daltavia.model.live.custom.CustomMsg;
+import com.elvavik.model.CurrentMember;
 import com.elvavik.utils.PrefUtils;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.RequestCallback;
+import com.netease.nimlib.sdk.auth.AuthService;
+import com.netease.nimlib.sdk.auth.LoginInfo;
+import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
+import com.netease.nimlib.sdk.uinfo.UserService;
+import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
+
+import java.util.Collections;
+import java.util.List;
 
 /**
  * Helpers around the IM (NIM) that the live rooms and the IM service share.
@@ -37,5 +50,30 @@ public class NimLiveUtils {
     /** Keeps the unread count of a team (group) session; the pref key is "team_unread_<teamId>". */
     public static void saveTeamUnreadCount(Context context, String teamId, int unreadCount) {
         PrefUtils.putInt(context, "team_unread_" + teamId, unreadCount);
+    }
+
+    /**
+     * The account's profile as the IM holds it (null when unknown). When fetch is true, or nothing
+     * is held, the IM is asked and callback hears the answer.
+     */
+    public static NimUserInfo fetchUserInfo(String account, boolean fetch, RequestCallback<List<NimUserInfo>> callback) {
+        UserService userService = NIMClient.getService(UserService.class);
+        NimUserInfo userInfo = userService.getUserInfo(account);
+        if (fetch || userInfo == null) {
+            userService.fetchUserInfo(Collections.singletonList(account)).setCallback(callback);
+        }
+        return userInfo;
+    }
+
+    /** The app's custom message a message carries, or null. */
+    public static MsgAttachment msgToCustom(IMMessage message) {
+        MsgAttachment attachment = message != null ? message.getAttachment() : null;
+        return attachment instanceof CustomMsg ? attachment : null;
+    }
+
+    /** Logs the current member into the IM again (after it answered 408, not logged in). */
+    public static void doLiveLogin(Context context) {
+        CurrentMember member = CurrentMember.mine(context);
+        NIMClient.getService(AuthService.class).login(new LoginInfo(member.id, member.token));
     }
 }

@@ -20,11 +20,11 @@ import com.daltavia.model.live.RoomRole;
 import com.daltavia.model.live.VideoBlindDateRequest;
 import com.daltavia.model.live.VideoRoom;
 import com.daltavia.utils.AppUtils;
+import com.elvavik.common.CommonUtils;
 import com.elvavik.network.response.GiftResponse;
 import com.elvavik.network.response.RemindResponse;
 import com.elvavik.utils.StatUtil;
 import com.elvavik.view.CustomDialog;
-import com.google.gson.Gson;
 
 import java.util.List;
 import java.util.Map;
@@ -71,7 +71,7 @@ public class MiApi {
         retrofit = new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .client(new OkHttpClient())
-                .addConverterFactory(GsonConverterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create(CommonUtils.gson()))
                 .callbackExecutor(new Executor() {
                     @Override
                     public void execute(Runnable command) {
@@ -348,7 +348,7 @@ public class MiApi {
         ResponseBody errorBody = response == null ? null : response.errorBody();
         if (errorBody == null) return null;
         try {
-            return new Gson().fromJson(errorBody.source().peek().readUtf8(), ApiResult.class);
+            return CommonUtils.gson().fromJson(errorBody.source().peek().readUtf8(), ApiResult.class);
         } catch (Exception e) {
             return null;
         }

@@ -49,7 +49,14 @@ public class StandInServer {
     public static final String SOCKET_PATH = "/socket/websocket";
 
     /** The calls that spend roses or pay, as regular expressions over the whole path: MiApi's paid calls are listed here. */
-    protected static final Set<String> PAID_PATHS = Set.of(/* MiApi's paid calls, one pattern each */);
+    protected static final Set<String> PAID_PATHS = Set.of(
+            "/rooms/[^/]+/gifts",
+            "/conversations/free_chat",
+            "/chat_video_invites",
+            "/chat_video_invites/[^/]+/accept",
+            "/sweetheart/release",
+            "/video_rooms/[^/]+/teams",
+            "/video_rooms/[^/]+/mic_requests");
 
     private static final ObjectMapper MAPPER = new ObjectMapper();
 

@@ -41,6 +41,16 @@ class DataBinderMapper {
                 return me.daltavia.databinding.DaltaviaViewTeamActiveListBinding.bind(view, bindingComponent);
             case R.layout.daltavia_view_top_team_video:
                 return me.daltavia.databinding.DaltaviaViewTopTeamVideoBinding.bind(view, bindingComponent);
+
+            // love room
+
+            // team video room
+
+            // calls, invites and the background service
+
+            // push
+
+            // modules and dialogs
         }
         return null;
     }
@@ -79,6 +89,16 @@ class DataBinderMapper {
                 return R.layout.daltavia_view_team_active_list;
             case "layout/daltavia_view_top_team_video_0":
                 return R.layout.daltavia_view_top_team_video;
+
+            // love room
+
+            // team video room
+
+            // calls, invites and the background service
+
+            // push
+
+            // modules and dialogs
         }
         return 0;
     }

@@ -5,6 +5,8 @@ import android.app.Application;
 import android.os.Bundle;
 
 import com.daltavia.model.live.custom.CustomAttachParser;
+import com.daltavia.utils.AppUtils;
+import com.daltavia.utils.NimLiveUtils;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.SDKOptions;
 import com.netease.nimlib.sdk.msg.MsgService;
@@ -31,6 +33,9 @@ public class MiApplication extends Application implements Application.ActivityLi
         NIMClient.init(this, null, new SDKOptions());
         NIMClient.getService(MsgService.class).registerCustomAttachmentParser(new CustomAttachParser());
         registerActivityLifecycleCallbacks(this);
+        if (AppUtils.hasLogin(this)) {
+            NimLiveUtils.doLiveLogin(this);
+        }
     }
 
     /**

@@ -80,4 +80,14 @@ public class AppUtils {
         }
         return granted;
     }
+
+    // love room
+
+    // team video room
+
+    // calls, invites and the background service
+
+    // push
+
+    // modules and dialogs
 }

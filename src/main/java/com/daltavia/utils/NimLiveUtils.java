@@ -76,4 +76,14 @@ public class NimLiveUtils {
         CurrentMember member = CurrentMember.mine(context);
         NIMClient.getService(AuthService.class).login(new LoginInfo(member.id, member.token));
     }
+
+    // love room
+
+    // team video room
+
+    // calls, invites and the background service
+
+    // push
+
+    // modules and dialogs
 }

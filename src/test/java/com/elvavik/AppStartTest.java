@@ -1,0 +1,79 @@
+package com.elvavik;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.daltavia.activity.MainActivity;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.StatusCode;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.nio.file.Paths;
+
+import standin.StandInServer;
+
+/**
+ * The start, as a person runs it (README): the stand-in server, the Application and the launcher
+ * activity; prints the texts on the screen and writes target/screenshots/start.png. A seed file is
+ * given with -Dseed=FILE.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppStartTest {
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestApp.serve(new StandInServer());
+        String seed = System.getProperty("seed");
+        if (seed != null && !seed.isEmpty()) server.load(Paths.get(seed));
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+    }
+
+    @Test
+    public void startsTheAppAndShowsTheLauncher() throws Exception {
+        MiApplication application = (MiApplication) RuntimeEnvironment.getApplication();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+
+        assertSame(main, application.getActivity(MainActivity.class));
+        assertSame(main, application.topActivity.get());
+        assertTrue(application.appVisible);
+        assertNotNull(main.videoView);
+
+        System.out.println("Screen texts: " + TestApp.texts(main.getWindow().getDecorView()));
+        File shot = TestApp.screenshot(main, "start");
+        System.out.println("Screenshot: " + shot.getAbsolutePath());
+
+        controller.pause().stop().destroy();
+        assertEquals(null, application.getActivity(Activity.class));
+        assertTrue(!application.appVisible);
+    }
+
+    @Test
+    public void aLoggedInMemberIsLoggedIntoTheImAtStart() {
+        MiApplication application = (MiApplication) RuntimeEnvironment.getApplication();
+        TestApp.login(application, "1001", "Ann", 1);
+        application.onCreate();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(StatusCode.LOGINED, NIMClient.getStatus());
+    }
+}

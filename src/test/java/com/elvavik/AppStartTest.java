@@ -5,11 +5,21 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.os.Looper;
 
 import com.daltavia.activity.MainActivity;
+import com.daltavia.model.live.custom.CustomMsg;
+import com.daltavia.model.live.custom.CustomMsgType;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.StatusCode;
+import com.netease.nimlib.sdk.msg.MessageBuilder;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.MsgServiceObserve;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,6 +33,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
 
 import standin.StandInServer;
 
@@ -69,11 +81,23 @@ public class AppStartTest {
     }
 
     @Test
-    public void aLoggedInMemberIsLoggedIntoTheImAtStart() {
+    public void aLoggedInMemberIsLoggedIntoTheImAndReceivesParsedCustomMessages() {
         MiApplication application = (MiApplication) RuntimeEnvironment.getApplication();
         TestApp.login(application, "1001", "Ann", 1);
         application.onCreate();
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(StatusCode.LOGINED, NIMClient.getStatus());
+
+        List<IMMessage> received = new ArrayList<>();
+        NIMClient.getService(MsgServiceObserve.class).observeReceiveMessage(received::addAll, true);
+        IMMessage message = MessageBuilder.createCustomMessage("1001", SessionTypeEnum.P2P, "",
+                new CustomMsg(CustomMsgType.VIDEO_CALL));
+        message.setFromAccount("2002");
+        NIMClient.getService(MsgService.class).sendMessage(message, false);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1, received.size());
+        CustomMsg parsed = (CustomMsg) received.get(0).getAttachment();
+        assertEquals(CustomMsgType.VIDEO_CALL, parsed.msgType);
     }
 }

@@ -14,7 +14,16 @@ import android.util.DisplayMetrics;
 import android.view.Window;
 import android.view.WindowManager;
 
+import com.daltavia.model.Conversation;
+import com.daltavia.model.ConversationStatus;
 import com.elvavik.model.CurrentMember;
+import com.elvavik.network.MiApi;
+
+import java.util.List;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Helpers the screens share.
@@ -88,6 +97,35 @@ public class AppUtils {
     // calls, invites and the background service
 
     // push
+
+    public interface LoadUnReadMsgListener {
+        void onLoadFinish();
+    }
+
+    /**
+     * Loads the member's unread conversations from the server into their local unread states
+     * (ConversationStatus), then calls the listener on the main thread; on a failure the local
+     * states stay as they were.
+     */
+    public static void loadUnReadMsg(Context context, final LoadUnReadMsgListener listener) {
+        MiApi.getInstance().getUnreadConversations(CurrentMember.mine(context).id).enqueue(new Callback<List<Conversation>>() {
+            @Override
+            public void onResponse(Call<List<Conversation>> call, Response<List<Conversation>> response) {
+                if (response.isSuccessful() && response.body() != null) {
+                    ConversationStatus.deleteAll(ConversationStatus.class);
+                    for (Conversation conversation : response.body()) {
+                        conversation.createStatus();
+                    }
+                }
+                listener.onLoadFinish();
+            }
+
+            @Override
+            public void onFailure(Call<List<Conversation>> call, Throwable t) {
+                listener.onLoadFinish();
+            }
+        });
+    }
 
     // modules and dialogs
 }

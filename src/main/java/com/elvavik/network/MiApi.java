@@ -172,6 +172,13 @@ public class MiApi {
         @GET("conversations/search")
         Call<Conversation> searchConversation(@Query("member_id") String memberId, @Query("content") String content);
 
+        @GET("conversations/unread")
+        Call<List<Conversation>> getUnreadConversations(@Query("member_id") String memberId);
+
+        @FormUrlEncoded
+        @POST("members/{member_id}/push_client")
+        Call<ApiResult> postPushClientId(@Path("member_id") String memberId, @Field("client_id") String clientId);
+
         @GET("teams/{team_id}")
         Call<Team> getTeamInfo(@Path("team_id") String teamId, @Query("member_id") String memberId);
 
@@ -299,6 +306,16 @@ public class MiApi {
 
     public Call<Conversation> searchConversation(String memberId, String content) {
         return service.searchConversation(memberId, content);
+    }
+
+    /** The member's conversations that hold unread messages, each with its unread_count. */
+    public Call<List<Conversation>> getUnreadConversations(String memberId) {
+        return service.getUnreadConversations(memberId);
+    }
+
+    /** Tells the server the push client id under which this device gets the member's pushes. */
+    public Call<ApiResult> postPushClientId(String memberId, String clientId) {
+        return service.postPushClientId(memberId, clientId);
     }
 
     public Call<Team> getTeamInfo(String teamId, String memberId) {

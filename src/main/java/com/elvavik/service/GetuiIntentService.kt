@@ -32,7 +32,7 @@ class GetuiIntentService : GTIntentService() {
         Logger.d(TAG, "onReceiveServicePid -> $pid")
     }
 
-    private fun runMainThread(runnable: Runnable?) {
+    private fun runMainThread(runnable: Runnable) {
         // The handler is created on first use and bound to the main looper, so posted runnables
         // run on the main thread whatever thread calls this.
         if (mainHandler == null) {

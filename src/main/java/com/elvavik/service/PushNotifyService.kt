@@ -65,7 +65,7 @@ class PushNotifyService : Service() {
                     arrangePushMsg(context, pushmsg)
                 }
                 "com.daltavia.download_apk" -> {
-                    val url = intent.getStringExtra("apk_url")
+                    val url = intent.getStringExtra("apk_url")!!
                     arrangeDownloadApk(context, url)
                 }
             }
@@ -330,7 +330,7 @@ class PushNotifyService : Service() {
      * @param title
      * @param content
      */
-    private fun makeSystemNotification(context: Context?, notifyId: Int, intent: Intent, title: String, content: String?, ticker: String, priority: Int = Notification.PRIORITY_DEFAULT): NotificationCompat.Builder {
+    internal fun makeSystemNotification(context: Context?, notifyId: Int, intent: Intent, title: String, content: String?, ticker: String, priority: Int = Notification.PRIORITY_DEFAULT): NotificationCompat.Builder {
         //统计
         val notifyIdName = NOTIFY_ID_NAME_MAP[notifyId]
         val eventId = "receive_notify_$notifyIdName"

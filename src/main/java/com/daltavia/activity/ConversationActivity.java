@@ -17,6 +17,7 @@ public class ConversationActivity extends AppCompatActivity {
     private MyInfoResponse myInfo;
 
     public static void show(Conversation conversation, Context context) {
+        if (conversation == null) return;
         Intent intent = new Intent(context, ConversationActivity.class);
         intent.putExtra("conversation", conversation);
         if (!(context instanceof android.app.Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -3,6 +3,7 @@ package com.daltavia.activity;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 
+import com.elvavik.service.PushNotifyService;
 import com.elvavik.view.VideoFloatView;
 
 import java.util.HashMap;
@@ -23,6 +24,11 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         videoView = findViewById(R.id.video_view);
+        // push: a tapped notification is counted and goes on to its room or conversation
+        PushNotifyService.Companion.statClickNotify(getIntent(), this);
+        if ("action.com.from.notify".equals(getIntent().getAction())) {
+            PushNotifyService.Companion.continueIntent(getIntent(), this);
+        }
     }
 
     /**

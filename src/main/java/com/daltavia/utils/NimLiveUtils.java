@@ -81,6 +81,18 @@ public class NimLiveUtils {
 
     // team video room
 
+    /**
+     * Opens the live-video room (LiveVideoActivity2) for the room, with the intent action when one
+     * is given.
+     */
+    public static void startVideoLive(Context context, com.daltavia.model.live.VideoRoom videoRoom, String action) {
+        android.content.Intent intent = new android.content.Intent(context, com.daltavia.activity.LiveVideoActivity2.class);
+        intent.putExtra(com.elvavik.common.CommonDefine.INTENT_KEY_VIDEO_ROOM, videoRoom);
+        if (action != null) intent.setAction(action);
+        if (!(context instanceof android.app.Activity)) intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+    }
+
     // calls, invites and the background service
 
     // push

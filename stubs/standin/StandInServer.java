@@ -56,7 +56,9 @@ public class StandInServer {
             "/chat_video_invites/[^/]+/accept",
             "/sweetheart/release",
             "/video_rooms/[^/]+/teams",
-            "/video_rooms/[^/]+/mic_requests");
+            "/video_rooms/[^/]+/mic_requests",
+            "/video_rooms/[^/]+/gifts",
+            "/video_rooms/[^/]+/consume_roses");
 
     private static final ObjectMapper MAPPER = new ObjectMapper();
 

@@ -18,6 +18,8 @@ import com.daltavia.model.live.Room;
 import com.daltavia.model.live.RoomContribution;
 import com.daltavia.model.live.RoomRole;
 import com.daltavia.model.live.VideoBlindDateRequest;
+import com.daltavia.model.live.GiftConsumeRecord;
+import com.daltavia.model.live.VideoChatMsgResponse;
 import com.daltavia.model.live.VideoRoom;
 import com.daltavia.utils.AppUtils;
 import com.elvavik.common.CommonUtils;
@@ -150,6 +152,22 @@ public class MiApi {
         Call<List<Team>> joinTeamVideo(@Path("room_id") String roomId);
 
         @FormUrlEncoded
+        @POST("video_rooms/{room_id}/gifts")
+        Call<GiftConsumeRecord> postVideoRoomGift(@Path("room_id") String roomId, @Field("member_id") String memberId, @Field("target_id") String targetId, @Field("gift_id") int giftId, @Field("count") int count);
+
+        @FormUrlEncoded
+        @POST("video_rooms/{room_id}/consume_roses")
+        Call<VideoRoom> consumeRoseVideo(@Path("room_id") String roomId, @Field("member_id") String memberId, @Field("count") int count, @Field("auto") boolean auto);
+
+        @FormUrlEncoded
+        @POST("video_rooms/{room_id}/messages")
+        Call<VideoChatMsgResponse> sendVideoChatMsg(@Path("room_id") String roomId, @Field("member_id") String memberId, @Field("content") String content);
+
+        @FormUrlEncoded
+        @POST("video_invites/{invite_id}/answer")
+        Call<VideoRoom> acceptVideoInvite(@Path("invite_id") int inviteId, @Field("member_id") String memberId, @Field("new_invite") boolean newInvite, @Field("answer") int answer);
+
+        @FormUrlEncoded
         @POST("video_rooms/apply")
         Call<VideoRoom> generalUserInviteVideo(@Field("member_id") String memberId, @Field("target_id") String targetId);
 
@@ -272,6 +290,22 @@ public class MiApi {
 
     public Call<List<Team>> joinTeamVideo(String roomId) {
         return service.joinTeamVideo(roomId);
+    }
+
+    public Call<GiftConsumeRecord> postVideoRoomGift(String roomId, String memberId, String targetId, int giftId, int count) {
+        return service.postVideoRoomGift(roomId, memberId, targetId, giftId, count);
+    }
+
+    public Call<VideoRoom> consumeRoseVideo(String roomId, String memberId, int count, boolean auto) {
+        return service.consumeRoseVideo(roomId, memberId, count, auto);
+    }
+
+    public Call<VideoChatMsgResponse> sendVideoChatMsg(String roomId, String memberId, String content) {
+        return service.sendVideoChatMsg(roomId, memberId, content);
+    }
+
+    public Call<VideoRoom> acceptVideoInvite(int inviteId, String memberId, boolean newInvite, int answer) {
+        return service.acceptVideoInvite(inviteId, memberId, newInvite, answer);
     }
 
     public Call<VideoRoom> generalUserInviteVideo(String memberId, String targetId) {

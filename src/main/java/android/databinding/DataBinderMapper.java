@@ -45,6 +45,8 @@ class DataBinderMapper {
             // love room
 
             // team video room
+            case R.layout.daltavia_view_video_live_count_down:
+                return me.daltavia.databinding.DaltaviaViewVideoLiveCountDownBinding.bind(view, bindingComponent);
 
             // calls, invites and the background service
 
@@ -93,6 +95,8 @@ class DataBinderMapper {
             // love room
 
             // team video room
+            case "layout/daltavia_view_video_live_count_down_0":
+                return R.layout.daltavia_view_video_live_count_down;
 
             // calls, invites and the background service
 

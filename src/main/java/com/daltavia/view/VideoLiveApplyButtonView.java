@@ -65,6 +65,10 @@ public class VideoLiveApplyButtonView extends AppCompatButton {
         }
     }
 
+    public void setUp(VideoRoom videoRoom, ApiRequestCallBack apiRequestCallBack) {
+        setUp(videoRoom, false, apiRequestCallBack);
+    }
+
     /**
      * @param videoRoom               直播间实体对象
      * @param defaultRequestApply     是否弹出窗后自动请求
@@ -130,7 +134,7 @@ public class VideoLiveApplyButtonView extends AppCompatButton {
      * The button is disabled until the call returns. onStart and onEnd always come in pairs around
      * the request.
      */
-    private void apiRequestApply(final ApiRequestCallBack apiRequestCallBack) {
+    public void apiRequestApply(final ApiRequestCallBack apiRequestCallBack) {
         setEnabled(false);
         if (apiRequestCallBack != null) {
             apiRequestCallBack.onStart();

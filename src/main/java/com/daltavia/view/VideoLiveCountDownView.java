@@ -55,6 +55,9 @@ public class VideoLiveCountDownView extends LinearLayout {
         this.callBack = callBack;
         binding.timerText.setText(duration + "s");
         setVisibility(VISIBLE);
+        stopTimer();
+        handler = new Handler();
+        handler.postDelayed(timerRunnable, 1000);
     }
 
     private void init() {

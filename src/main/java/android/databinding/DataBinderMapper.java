@@ -45,6 +45,18 @@ class DataBinderMapper {
             // love room
 
             // team video room
+            case R.layout.daltavia_view_video_presenter:
+                return me.daltavia.databinding.DaltaviaViewVideoPresenterBinding.bind(view, bindingComponent);
+            case R.layout.daltavia_item_matchmaker_info:
+                return me.daltavia.databinding.DaltaviaItemMatchmakerInfoBinding.bind(view, bindingComponent);
+            case R.layout.daltavia_view_live_video_chat:
+                return me.daltavia.databinding.DaltaviaViewLiveVideoChatBinding.bind(view, bindingComponent);
+            case R.layout.daltavia_item_live_video_input:
+                return me.daltavia.databinding.DaltaviaItemLiveVideoInputBinding.bind(view, bindingComponent);
+            case R.layout.daltavia_item_live_video_msg:
+                return me.daltavia.databinding.DaltaviaItemLiveVideoMsgBinding.bind(view, bindingComponent);
+            case R.layout.daltavia_view_video_bottom:
+                return me.daltavia.databinding.DaltaviaViewVideoBottomBinding.bind(view, bindingComponent);
             case R.layout.daltavia_view_video_live_count_down:
                 return me.daltavia.databinding.DaltaviaViewVideoLiveCountDownBinding.bind(view, bindingComponent);
 
@@ -95,6 +107,18 @@ class DataBinderMapper {
             // love room
 
             // team video room
+            case "layout/daltavia_view_video_presenter_0":
+                return R.layout.daltavia_view_video_presenter;
+            case "layout/daltavia_item_matchmaker_info_0":
+                return R.layout.daltavia_item_matchmaker_info;
+            case "layout/daltavia_view_live_video_chat_0":
+                return R.layout.daltavia_view_live_video_chat;
+            case "layout/daltavia_item_live_video_input_0":
+                return R.layout.daltavia_item_live_video_input;
+            case "layout/daltavia_item_live_video_msg_0":
+                return R.layout.daltavia_item_live_video_msg;
+            case "layout/daltavia_view_video_bottom_0":
+                return R.layout.daltavia_view_video_bottom;
             case "layout/daltavia_view_video_live_count_down_0":
                 return R.layout.daltavia_view_video_live_count_down;
 

@@ -43,6 +43,8 @@ class DataBinderMapper {
                 return me.daltavia.databinding.DaltaviaViewTopTeamVideoBinding.bind(view, bindingComponent);
 
             // love room
+            case R.layout.daltavia_view_gift_send_effect:
+                return me.daltavia.databinding.DaltaviaViewGiftSendEffectBinding.bind(view, bindingComponent);
 
             // team video room
 
@@ -91,6 +93,8 @@ class DataBinderMapper {
                 return R.layout.daltavia_view_top_team_video;
 
             // love room
+            case "layout/daltavia_view_gift_send_effect_0":
+                return R.layout.daltavia_view_gift_send_effect;
 
             // team video room
 

@@ -1,15 +1,15 @@
 package com.daltavia.interfaces;
 
 /**
- * What a request tells its caller: onStart before it goes out, onEnd when its answer is in, then
- * onSuccess with the answer's body or onError with the failure's text.
+ * The stages of a request that a view or module runs for its caller: onStart before it is sent,
+ * onEnd when it returned, then onSuccess with the answer or onError with a message.
  */
 public interface ApiRequestCallBack<T> {
     void onStart();
 
     void onEnd();
 
-    void onSuccess(T object);
+    void onSuccess(T data);
 
-    void onError(String error);
+    void onError(String msg);
 }

@@ -1,8 +1,9 @@
 package com.daltavia.interfaces;
 
 /**
- * A dialog's or a view's button, told with what it acts on.
+ * A button of a dialog or view was pressed: the action, the objects it concerns and a number
+ * that goes with it (a position or a count).
  */
-public interface ButtonCallBack<T, K> {
-    void onButton(ActionType type, T object1, K object2, int position);
+public interface ButtonCallBack<A, B> {
+    void onButton(ActionType type, A object1, B object2, int datePosition);
 }

@@ -3,8 +3,8 @@ package com.daltavia.interfaces;
 import android.view.View;
 
 /**
- * A click on a view that stands for an object.
+ * A click on a view that stands for an item, with the item's value.
  */
 public interface OnClickViewListener<T> {
-    void onClick(View view, T o);
+    void onClick(View view, T t);
 }

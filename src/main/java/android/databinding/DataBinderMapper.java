@@ -51,6 +51,8 @@ class DataBinderMapper {
             // push
 
             // modules and dialogs
+            case R.layout.daltavia_item_join_location_video:
+                return me.daltavia.databinding.DaltaviaItemJoinLocationVideoBinding.bind(view, bindingComponent);
         }
         return null;
     }
@@ -99,6 +101,8 @@ class DataBinderMapper {
             // push
 
             // modules and dialogs
+            case "layout/daltavia_item_join_location_video_0":
+                return R.layout.daltavia_item_join_location_video;
         }
         return 0;
     }

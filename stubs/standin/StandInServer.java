@@ -57,7 +57,6 @@ public class StandInServer {
             "/sweetheart/release",
             "/video_rooms/[^/]+/teams",
             "/video_rooms/[^/]+/mic_requests",
-            "/video_rooms/[^/]+/gifts",
             "/video_rooms/[^/]+/consume_roses");
 
     private static final ObjectMapper MAPPER = new ObjectMapper();

@@ -47,6 +47,10 @@ class DataBinderMapper {
                 return me.daltavia.databinding.DaltaviaViewGiftSendEffectBinding.bind(view, bindingComponent);
 
             // team video room
+            case R.layout.daltavia_view_video_audience:
+                return me.daltavia.databinding.DaltaviaViewVideoAudienceBinding.bind(view, bindingComponent);
+            case R.layout.fragment_live_video:
+                return me.daltavia.databinding.FragmentLiveVideoBinding.bind(view, bindingComponent);
             case R.layout.daltavia_view_video_presenter:
                 return me.daltavia.databinding.DaltaviaViewVideoPresenterBinding.bind(view, bindingComponent);
             case R.layout.daltavia_item_matchmaker_info:
@@ -113,6 +117,10 @@ class DataBinderMapper {
                 return R.layout.daltavia_view_gift_send_effect;
 
             // team video room
+            case "layout/daltavia_view_video_audience_0":
+                return R.layout.daltavia_view_video_audience;
+            case "layout/fragment_live_video_0":
+                return R.layout.fragment_live_video;
             case "layout/daltavia_view_video_presenter_0":
                 return R.layout.daltavia_view_video_presenter;
             case "layout/daltavia_item_matchmaker_info_0":

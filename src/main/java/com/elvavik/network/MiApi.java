@@ -18,7 +18,6 @@ import com.daltavia.model.live.Room;
 import com.daltavia.model.live.RoomContribution;
 import com.daltavia.model.live.RoomRole;
 import com.daltavia.model.live.VideoBlindDateRequest;
-import com.daltavia.model.live.GiftConsumeRecord;
 import com.daltavia.model.live.VideoChatMsgResponse;
 import com.daltavia.model.live.VideoRoom;
 import com.daltavia.utils.AppUtils;
@@ -150,10 +149,6 @@ public class MiApi {
 
         @POST("video_rooms/{room_id}/teams")
         Call<List<Team>> joinTeamVideo(@Path("room_id") String roomId);
-
-        @FormUrlEncoded
-        @POST("video_rooms/{room_id}/gifts")
-        Call<GiftConsumeRecord> postVideoRoomGift(@Path("room_id") String roomId, @Field("member_id") String memberId, @Field("target_id") String targetId, @Field("gift_id") int giftId, @Field("count") int count);
 
         @FormUrlEncoded
         @POST("video_rooms/{room_id}/consume_roses")
@@ -290,10 +285,6 @@ public class MiApi {
 
     public Call<List<Team>> joinTeamVideo(String roomId) {
         return service.joinTeamVideo(roomId);
-    }
-
-    public Call<GiftConsumeRecord> postVideoRoomGift(String roomId, String memberId, String targetId, int giftId, int count) {
-        return service.postVideoRoomGift(roomId, memberId, targetId, giftId, count);
     }
 
     public Call<VideoRoom> consumeRoseVideo(String roomId, String memberId, int count, boolean auto) {

@@ -6,7 +6,6 @@ import android.text.Html;
 import com.daltavia.interfaces.ApiRequestCallBack;
 import com.daltavia.model.ApiResult;
 import com.daltavia.model.live.Gift;
-import com.daltavia.model.live.GiftConsumeRecord;
 import com.daltavia.model.live.VideoRoom;
 import com.daltavia.utils.AppUtils;
 import com.elvavik.model.Configuration;
@@ -40,8 +39,8 @@ public class VideoLiveRequestModule {
      */
     public void smashEggsOrSendSingleRose(String roomId, Gift gift, String receiverId, final ApiRequestCallBack callBack) {
         if (callBack != null) callBack.onStart();
-        MiApi.getInstance().postVideoRoomGift(roomId, CurrentMember.mine(context).id, receiverId, gift.gift_id, 1)
-                .enqueue(new ModuleCallback<GiftConsumeRecord>(callBack, context.getString(R.string.buy_roses_dialog_content), "click_send_single_rose%page_live_video_room"));
+        MiApi.getInstance().postGifts(roomId, CurrentMember.mine(context).id, receiverId, gift.gift_id, 1)
+                .enqueue(new ModuleCallback<ApiResult>(callBack, context.getString(R.string.buy_roses_dialog_content), "click_send_single_rose%page_live_video_room"));
     }
 
     /**

@@ -3,6 +3,7 @@ package com.elvavik.service
 import android.content.Context
 
 import com.daltavia.model.live.VideoRoom
+import com.daltavia.utils.NimLiveUtils
 
 /**
  * Opens the video room that a tapped notification names.
@@ -10,6 +11,6 @@ import com.daltavia.model.live.VideoRoom
 class GotoLiveRoomAction(private val context: Context) {
 
     operator fun invoke(room: VideoRoom) {
-        // NimLiveUtils.startVideoLive(context, room, null) once the team video room is in
+        NimLiveUtils.startVideoLive(context, room, null)
     }
 }

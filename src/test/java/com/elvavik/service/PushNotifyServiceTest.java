@@ -19,6 +19,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.daltavia.activity.ConversationActivity;
+import com.daltavia.activity.LiveVideoActivity2;
 import com.daltavia.activity.MainActivity;
 import com.daltavia.activity.MsgCenterActivity;
 import com.daltavia.model.Conversation;
@@ -180,10 +181,14 @@ public class PushNotifyServiceTest {
     }
 
     @Test
-    public void aTappedNotificationIsCountedAndGoesOnToItsConversation() throws Exception {
+    public void aTappedNotificationIsCountedAndGoesOnToItsConversationOrRoom() throws Exception {
         server.put("GET", "/conversations/search", 200, "{\"id\":9,\"member\":{\"id\":\"2009\",\"nickname\":\"Cid\"}}");
+        server.put("GET", "/video_rooms/r9", 200, "{\"room_id\":\"r9\"}");
         push("{\"type\":\"friend_online\",\"content\":\"2009\",\"desc\":\"Cid 上线了\"}");
-        assertTrue(waitFor(() -> notification(PushNotifyService.NOTIFY_FRIEND_ONLINE) != null));
+        push("{\"type\":\"follower_on_stage\",\"content\":\"r9\",\"desc\":\"d\"}");
+        push("{\"type\":\"notification\",\"action\":\"notification\",\"title\":\"t\",\"content\":\"c\"}");
+        assertTrue(waitFor(() -> notification(PushNotifyService.NOTIFY_FRIEND_ONLINE) != null
+                && notification(PushNotifyService.NOTIFY_FOLLOWER_ON_STAGE) != null));
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, tapIntent(notification(PushNotifyService.NOTIFY_FRIEND_ONLINE))).setup().get();
         Intent next = shadowOf(main).getNextStartedActivity();
@@ -191,7 +196,13 @@ public class PushNotifyServiceTest {
         assertEquals(9, ((Conversation) next.getSerializableExtra("conversation")).conversation_id);
         assertTrue(waitFor(() -> statSent("click_notify_friend_online")));
 
-        push("{\"type\":\"notification\",\"action\":\"notification\",\"title\":\"t\",\"content\":\"c\"}");
+        main = Robolectric.buildActivity(MainActivity.class, tapIntent(notification(PushNotifyService.NOTIFY_FOLLOWER_ON_STAGE))).setup().get();
+        next = shadowOf(main).getNextStartedActivity();
+        assertEquals(LiveVideoActivity2.class.getName(), next.getComponent().getClassName());
+        assertEquals("r9", ((VideoRoom) next.getSerializableExtra("video_room")).room_id);
+        assertNull(shadowOf(main).getNextStartedActivity());
+        assertTrue(waitFor(() -> statSent("click_notify_follower_on_stage")));
+
         Robolectric.buildActivity(MsgCenterActivity.class, tapIntent(notification(PushNotifyService.NOTIFY_SECRET))).setup();
         assertTrue(waitFor(() -> statSent("click_notify_secret")));
 

@@ -400,6 +400,7 @@ class PushNotifyService : Service() {
                 NOTIFY_SECRET to "secret",
                 NOTIFY_MSG_HINT to "msg_hint",
                 NOTIFY_FOLLOWER to "follower",
+                NOTIFY_APP_UPDATE to "app_update",
                 NOTIFY_LIVE_ROOM to "live_room",
                 NOTIFY_LOCAL_LIVE_ROOM to "local_video_room",
                 NOTIFY_FRIEND_ONLINE to "friend_online",

@@ -167,6 +167,7 @@ public class PushNotifyServiceTest {
         Notification n = notification(PushNotifyService.NOTIFY_APP_UPDATE);
         assertEquals("Daltavia下载中", title(n));
         assertEquals("当前进度0%", text(n));
+        assertTrue(waitFor(() -> statSent("receive_notify_app_update")));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
         assertTrue(waitFor(() -> "下载完成".equals(text(notification(PushNotifyService.NOTIFY_APP_UPDATE)))));

@@ -18,6 +18,7 @@ import com.daltavia.model.live.Room;
 import com.daltavia.model.live.RoomContribution;
 import com.daltavia.model.live.RoomRole;
 import com.daltavia.model.live.VideoBlindDateRequest;
+import com.daltavia.model.live.VideoChatMsgResponse;
 import com.daltavia.model.live.VideoRoom;
 import com.daltavia.utils.AppUtils;
 import com.elvavik.common.CommonUtils;
@@ -150,6 +151,18 @@ public class MiApi {
         Call<List<Team>> joinTeamVideo(@Path("room_id") String roomId);
 
         @FormUrlEncoded
+        @POST("video_rooms/{room_id}/consume_roses")
+        Call<VideoRoom> consumeRoseVideo(@Path("room_id") String roomId, @Field("member_id") String memberId, @Field("count") int count, @Field("auto") boolean auto);
+
+        @FormUrlEncoded
+        @POST("video_rooms/{room_id}/messages")
+        Call<VideoChatMsgResponse> sendVideoChatMsg(@Path("room_id") String roomId, @Field("member_id") String memberId, @Field("content") String content);
+
+        @FormUrlEncoded
+        @POST("video_invites/{invite_id}/answer")
+        Call<VideoRoom> acceptVideoInvite(@Path("invite_id") int inviteId, @Field("member_id") String memberId, @Field("new_invite") boolean newInvite, @Field("answer") int answer);
+
+        @FormUrlEncoded
         @POST("video_rooms/apply")
         Call<VideoRoom> generalUserInviteVideo(@Field("member_id") String memberId, @Field("target_id") String targetId);
 
@@ -171,6 +184,13 @@ public class MiApi {
 
         @GET("conversations/search")
         Call<Conversation> searchConversation(@Query("member_id") String memberId, @Query("content") String content);
+
+        @GET("conversations/unread")
+        Call<List<Conversation>> getUnreadConversations(@Query("member_id") String memberId);
+
+        @FormUrlEncoded
+        @POST("members/{member_id}/push_client")
+        Call<ApiResult> postPushClientId(@Path("member_id") String memberId, @Field("client_id") String clientId);
 
         @GET("teams/{team_id}")
         Call<Team> getTeamInfo(@Path("team_id") String teamId, @Query("member_id") String memberId);
@@ -274,6 +294,18 @@ public class MiApi {
         return service.joinTeamVideo(roomId);
     }
 
+    public Call<VideoRoom> consumeRoseVideo(String roomId, String memberId, int count, boolean auto) {
+        return service.consumeRoseVideo(roomId, memberId, count, auto);
+    }
+
+    public Call<VideoChatMsgResponse> sendVideoChatMsg(String roomId, String memberId, String content) {
+        return service.sendVideoChatMsg(roomId, memberId, content);
+    }
+
+    public Call<VideoRoom> acceptVideoInvite(int inviteId, String memberId, boolean newInvite, int answer) {
+        return service.acceptVideoInvite(inviteId, memberId, newInvite, answer);
+    }
+
     public Call<VideoRoom> generalUserInviteVideo(String memberId, String targetId) {
         return service.generalUserInviteVideo(memberId, targetId);
     }
@@ -299,6 +331,16 @@ public class MiApi {
 
     public Call<Conversation> searchConversation(String memberId, String content) {
         return service.searchConversation(memberId, content);
+    }
+
+    /** The member's conversations that hold unread messages, each with its unread_count. */
+    public Call<List<Conversation>> getUnreadConversations(String memberId) {
+        return service.getUnreadConversations(memberId);
+    }
+
+    /** Tells the server the push client id under which this device gets the member's pushes. */
+    public Call<ApiResult> postPushClientId(String memberId, String clientId) {
+        return service.postPushClientId(memberId, clientId);
     }
 
     public Call<Team> getTeamInfo(String teamId, String memberId) {

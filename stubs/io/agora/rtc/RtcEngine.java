@@ -27,6 +27,7 @@ public class RtcEngine {
     private String channelName;
     private long joinedAt;
     private boolean localAudioMuted;
+    private String audioMixingFile;
 
     private RtcEngine() {
     }
@@ -107,6 +108,18 @@ public class RtcEngine {
     public synchronized int muteLocalAudioStream(boolean muted) {
         localAudioMuted = muted;
         return 0;
+    }
+
+    /** Mixes the file into the local audio stream; the stand-in keeps which file it is. */
+    public synchronized int startAudioMixing(String filePath, boolean loopback, boolean replace, int cycle) {
+        if (filePath == null || filePath.isEmpty()) return ERR_INVALID_ARGUMENT;
+        audioMixingFile = filePath;
+        return 0;
+    }
+
+    /** Stand-in only: the file being mixed in, or null. */
+    public synchronized String getAudioMixingFile() {
+        return audioMixingFile;
     }
 
     /** Stand-in only: the channel joined, or null. */

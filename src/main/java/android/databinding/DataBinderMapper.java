@@ -45,6 +45,22 @@ class DataBinderMapper {
             // love room
             case R.layout.daltavia_view_gift_send_effect:
                 return me.daltavia.databinding.DaltaviaViewGiftSendEffectBinding.bind(view, bindingComponent);
+            case R.layout.activity_live:
+                return me.daltavia.databinding.ActivityLiveBinding.bind(view, bindingComponent);
+            case R.layout.live_header:
+                return me.daltavia.databinding.LiveHeaderBinding.bind(view, bindingComponent);
+            case R.layout.live_stage:
+                return me.daltavia.databinding.LiveStageBinding.bind(view, bindingComponent);
+            case R.layout.live_dynamic:
+                return me.daltavia.databinding.LiveDynamicBinding.bind(view, bindingComponent);
+            case R.layout.live_special_effect:
+                return me.daltavia.databinding.LiveSpecialEffectBinding.bind(view, bindingComponent);
+            case R.layout.live_mic_apply:
+                return me.daltavia.databinding.LiveMicApplyBinding.bind(view, bindingComponent);
+            case R.layout.live_footer:
+                return me.daltavia.databinding.LiveFooterBinding.bind(view, bindingComponent);
+            case R.layout.daltavia_view_live_avatar:
+                return me.daltavia.databinding.DaltaviaViewLiveAvatarBinding.bind(view, bindingComponent);
 
             // team video room
 
@@ -97,6 +113,22 @@ class DataBinderMapper {
             // love room
             case "layout/daltavia_view_gift_send_effect_0":
                 return R.layout.daltavia_view_gift_send_effect;
+            case "layout/activity_live_0":
+                return R.layout.activity_live;
+            case "layout/live_header_0":
+                return R.layout.live_header;
+            case "layout/live_stage_0":
+                return R.layout.live_stage;
+            case "layout/live_dynamic_0":
+                return R.layout.live_dynamic;
+            case "layout/live_special_effect_0":
+                return R.layout.live_special_effect;
+            case "layout/live_mic_apply_0":
+                return R.layout.live_mic_apply;
+            case "layout/live_footer_0":
+                return R.layout.live_footer;
+            case "layout/daltavia_view_live_avatar_0":
+                return R.layout.daltavia_view_live_avatar;
 
             // team video room
 

@@ -14,7 +14,7 @@ import me.daltavia.R;
 public class AgoraManager {
 
     public enum LiveMode {
-        VIDEO_LIVE
+        VIDEO_LIVE, AUDIO_LIVE
     }
 
     /** A live room's stream state, kept by the room's model. */

@@ -1,6 +1,11 @@
 package com.elvavik.common;
 
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
 import com.daltavia.model.live.BaseLiveEnum;
+import com.elvavik.network.ServerSetting;
 import com.google.gson.ExclusionStrategy;
 import com.google.gson.FieldAttributes;
 import com.google.gson.Gson;
@@ -72,6 +77,17 @@ public class CommonUtils {
             return url;
         }
         return url + (url.contains("?") ? "&" : "?") + "imageView2/1/w/" + width + "/h/" + height;
+    }
+
+    /**
+     * Opens the page of the gifts a member got and the members guarding them.
+     */
+    public static void gotoGiftList(Context context, String memberId) {
+        Uri uri = Uri.parse(ServerSetting.resolve("https://api.service.example/members/gifts")).buildUpon()
+                .appendQueryParameter("member_id", memberId).build();
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+        if (!(context instanceof android.app.Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
     }
 
     private static class LiveEnumAdapter implements JsonSerializer<BaseLiveEnum<?>>, JsonDeserializer<BaseLiveEnum<?>> {

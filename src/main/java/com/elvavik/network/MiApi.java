@@ -39,6 +39,7 @@ import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 import retrofit2.http.Body;
+import retrofit2.http.DELETE;
 import retrofit2.http.Field;
 import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
@@ -98,6 +99,13 @@ public class MiApi {
 
         @GET("rooms/{room_id}/mic_requests")
         Call<List<MicRequests>> getApplyList(@Path("room_id") String roomId);
+
+        @FormUrlEncoded
+        @POST("rooms/{room_id}/mic_requests")
+        Call<List<MicRequests>> applyMic(@Path("room_id") String roomId, @Field("member_id") String memberId);
+
+        @DELETE("rooms/{room_id}/mic_requests/{member_id}")
+        Call<List<MicRequests>> cancelApplyMic(@Path("room_id") String roomId, @Path("member_id") String memberId);
 
         @FormUrlEncoded
         @POST("rooms/{room_id}/stage")
@@ -213,6 +221,16 @@ public class MiApi {
 
     public Call<List<MicRequests>> getApplyList(String roomId) {
         return service.getApplyList(roomId);
+    }
+
+    /** Puts the member's request for the mic in the room's list; answers the list. */
+    public Call<List<MicRequests>> applyMic(String roomId, String memberId) {
+        return service.applyMic(roomId, memberId);
+    }
+
+    /** Takes the member's request for the mic back; answers the list. */
+    public Call<List<MicRequests>> cancelApplyMic(String roomId, String memberId) {
+        return service.cancelApplyMic(roomId, memberId);
     }
 
     public Call<Room> roomOnLine(String roomId, String operatorId, String account, String role) {

@@ -1,8 +1,16 @@
 package com.daltavia.utils;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.daltavia.activity.LiveActivity;
+import com.daltavia.activity.MainActivity;
+import com.daltavia.model.live.Room;
 
 import com.daltavia.model.live.custom.CustomMsg;
+import com.elvavik.common.CommonDefine;
 import com.elvavik.model.CurrentMember;
 import com.elvavik.utils.PrefUtils;
 import com.netease.nimlib.sdk.NIMClient;
@@ -78,6 +86,23 @@ public class NimLiveUtils {
     }
 
     // love room
+
+    /** Opens the love room (LiveActivity) for room; extras, when given, go along in the intent. */
+    public static void startLive(Context context, Room room, Bundle extras) {
+        Intent intent = new Intent(context, LiveActivity.class);
+        intent.putExtra(CommonDefine.IntentField.ROOM, room);
+        if (extras != null) intent.putExtras(extras);
+        if (!(context instanceof Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+    }
+
+    /** Brings the main screen (MainActivity) to the front. */
+    public static void startMainActivity(Context context) {
+        Intent intent = new Intent(context, MainActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        if (!(context instanceof Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+    }
 
     // team video room
 

@@ -1366,7 +1366,7 @@ public class LiveActivity extends LiveBaseActivity {
 
         for (LiveAvatarView view : stageViews) {
             if (view.getTag() == null) {
-                view.layout.iconSpeaking.setVisibility(View.VISIBLE);
+                view.layout.iconSpeaking.setVisibility(View.GONE);
                 continue;
             }
 

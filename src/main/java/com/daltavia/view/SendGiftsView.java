@@ -54,6 +54,7 @@ public class SendGiftsView extends LinearLayout {
     private String sceneId;
     private String targetMemberId;
     private int selected = -1;
+    private boolean selectFirst;
     private SendGiftListener sendGiftListener;
 
     public SendGiftsView(Context context, AttributeSet attrs) {
@@ -87,9 +88,10 @@ public class SendGiftsView extends LinearLayout {
     /**
      * Takes the target and loads the scene's gifts (once per scene); show opens the panel.
      */
-    public void initData(String targetMemberId, final GiftSceneType sceneType, final boolean defaultSelectFirst, boolean show) {
+    public void initData(String targetMemberId, final GiftSceneType sceneType, boolean defaultSelectFirst, boolean show) {
         this.targetMemberId = targetMemberId;
-        if (defaultSelectFirst && !gifts.isEmpty()) selected = 0;
+        selectFirst = defaultSelectFirst;
+        if (selectFirst && !gifts.isEmpty()) selected = 0;
         if (show) setVisibility(VISIBLE);
         if (sceneType == loadedScene) return;
         loadedScene = sceneType;
@@ -99,7 +101,7 @@ public class SendGiftsView extends LinearLayout {
                 if (response.isSuccessful() && response.body() != null && response.body().gifts != null) {
                     gifts.clear();
                     gifts.addAll(response.body().gifts);
-                    selected = defaultSelectFirst && !gifts.isEmpty() ? 0 : -1;
+                    selected = selectFirst && !gifts.isEmpty() ? 0 : -1;
                     adapter.notifyDataSetChanged();
                 } else {
                     loadedScene = null;

@@ -258,6 +258,11 @@ public class LiveActivityTest {
         assertEquals("ch1", activity.agoraManager.getRtcEngine().getChannelName());
         System.out.println("Love room texts: " + texts());
         TestApp.screenshot(activity, "love_room");
+
+        activity.self.header.audienceList.getAdapter().getView(1, null, activity.self.header.audienceList).performClick();
+        Dialog audience = showing();
+        idle(10);
+        assertTrue(TestApp.texts(audience.getWindow().getDecorView()).containsAll(Arrays.asList("当前观众", "Bob", "红娘小美")));
     }
 
     @Test

@@ -72,7 +72,6 @@ import standin.StandInServer;
  * The member "a1" (Bob) is in the audience unless a test logs in as the presenter "p1".
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LiveActivityTest {
     static final String ROOM = "{\"id\":\"1\",\"name\":\"周末相亲\",\"chat_room_id\":\"cr1\",\"channel_id\":\"ch1\","
             + "\"notice\":[\"欢迎来到相亲房\",\"文明交友\"],\"presenter\":{\"id\":\"p1\",\"nickname\":\"红娘小美\"},"
@@ -238,6 +237,7 @@ public class LiveActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void opensTheRoomWithItsNoticeHeaderStageAndApplyBadge() throws Exception {
         open("a1", "Bob", ROOM);
         await(() -> activity.self.header.audienceList.getCount() == 2 && activity.self.miApply.txtApplyNum.getVisibility() == View.VISIBLE);

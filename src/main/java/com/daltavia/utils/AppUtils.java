@@ -16,11 +16,17 @@ import android.view.WindowManager;
 
 import com.daltavia.model.Conversation;
 import com.daltavia.model.ConversationStatus;
+import com.daltavia.model.QiniuToken;
 import com.elvavik.model.CurrentMember;
 import com.elvavik.network.MiApi;
+import com.elvavik.utils.Logger;
 
+import java.io.File;
 import java.util.List;
 
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -95,6 +101,31 @@ public class AppUtils {
     // team video room
 
     // calls, invites and the background service
+
+    public interface UploadImageListener {
+        void onUploaded(QiniuToken qiniuToken);
+    }
+
+    /** Uploads the file; the listener hears where it went, only when the upload succeeded. */
+    public static void uploadImage(File file, final UploadImageListener listener) {
+        MultipartBody.Part part = MultipartBody.Part.createFormData("file", file.getName(),
+                RequestBody.create(MediaType.parse("application/octet-stream"), file));
+        MiApi.getInstance().upload(part).enqueue(new Callback<QiniuToken>() {
+            @Override
+            public void onResponse(Call<QiniuToken> call, Response<QiniuToken> response) {
+                if (response.isSuccessful() && response.body() != null) {
+                    listener.onUploaded(response.body());
+                } else {
+                    Logger.e("AppUtils", "uploadImage :: " + response.code());
+                }
+            }
+
+            @Override
+            public void onFailure(Call<QiniuToken> call, Throwable t) {
+                Logger.e("AppUtils", "uploadImage :: " + t.getMessage());
+            }
+        });
+    }
 
     // push
 

@@ -119,8 +119,7 @@ public class LogUploader {
             PrefUtils.putString(context, "android.os.Build.MANUFACTURER", DeviceUtils.getDeviceManufacturers());
             PrefUtils.putString(context, "android.os.Build.VERSION", DeviceUtils.getBuildVersion());
 
-            File sp = new File(File.separator + "data" + File.separator
-                    + "data" + File.separator + context.getPackageName()+ File.separator
+            File sp = new File(context.getApplicationInfo().dataDir + File.separator
                     + "shared_prefs" + File.separator + "daltavia.xml");
             if(sp.exists()){
                 srcFiles.add(sp.getAbsolutePath());

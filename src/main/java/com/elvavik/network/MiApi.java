@@ -8,6 +8,7 @@ import android.widget.Toast;
 import com.daltavia.model.ApiResult;
 import com.daltavia.model.Conversation;
 import com.daltavia.model.ExtendInfo;
+import com.daltavia.model.QiniuToken;
 import com.daltavia.model.ReportData;
 import com.daltavia.model.SingleGroup;
 import com.daltavia.model.Team;
@@ -183,6 +184,10 @@ public class MiApi {
         @POST("chat_video_invites/{id}/{type}")
         Call<VideoBlindDateRequest> postChatVideoInviteResult(@Path("id") String id, @Field("member_id") String memberId, @Path("type") String type);
 
+        @Multipart
+        @POST("uploads")
+        Call<QiniuToken> upload(@Part MultipartBody.Part file);
+
         @FormUrlEncoded
         @POST("conversations/free_chat")
         Call<Conversation> postFreeChat(@Field("member_id") String memberId, @Field("target_id") String targetId);
@@ -330,6 +335,11 @@ public class MiApi {
     /** type is the answer, such as "accept". */
     public Call<VideoBlindDateRequest> postChatVideoInviteResult(String id, String memberId, String type) {
         return service.postChatVideoInviteResult(id, memberId, type);
+    }
+
+    /** Uploads a file (part "file"); the answer tells its url. */
+    public Call<QiniuToken> upload(MultipartBody.Part file) {
+        return service.upload(file);
     }
 
     // ---- conversations, teams, members ----

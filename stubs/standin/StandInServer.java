@@ -58,7 +58,8 @@ public class StandInServer {
             "/video_rooms/[^/]+/teams",
             "/video_rooms/[^/]+/mic_requests",
             "/video_rooms/[^/]+/gifts",
-            "/video_rooms/[^/]+/consume_roses");
+            "/video_rooms/[^/]+/consume_roses",
+            "/video_calls/[^/]+/accept");
 
     private static final ObjectMapper MAPPER = new ObjectMapper();
 

@@ -61,6 +61,10 @@ class DataBinderMapper {
                 return me.daltavia.databinding.DaltaviaViewVideoLiveCountDownBinding.bind(view, bindingComponent);
 
             // calls, invites and the background service
+            case R.layout.activity_video_ring:
+                return me.daltavia.databinding.ActivityVideoRingBinding.bind(view, bindingComponent);
+            case R.layout.daltavia_video_call_in:
+                return me.daltavia.databinding.DaltaviaVideoCallInBinding.bind(view, bindingComponent);
 
             // push
 
@@ -123,6 +127,10 @@ class DataBinderMapper {
                 return R.layout.daltavia_view_video_live_count_down;
 
             // calls, invites and the background service
+            case "layout/activity_video_ring_0":
+                return R.layout.activity_video_ring;
+            case "layout/daltavia_video_call_in_0":
+                return R.layout.daltavia_video_call_in;
 
             // push
 

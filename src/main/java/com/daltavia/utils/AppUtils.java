@@ -14,14 +14,21 @@ import android.util.DisplayMetrics;
 import android.view.Window;
 import android.view.WindowManager;
 
+import com.daltavia.activity.ChatVideoInviteActivity;
+import com.daltavia.activity.CupidVideoInviteActivity;
+import com.daltavia.activity.LiveVideoCallActivity;
+import com.daltavia.activity.VideoCallActivity;
+import com.daltavia.activity.VideoRingActivity;
 import com.daltavia.model.Conversation;
 import com.daltavia.model.ConversationStatus;
 import com.daltavia.model.QiniuToken;
+import com.elvavik.MiApplication;
 import com.elvavik.model.CurrentMember;
 import com.elvavik.network.MiApi;
 import com.elvavik.utils.Logger;
 
 import java.io.File;
+import java.util.Arrays;
 import java.util.List;
 
 import okhttp3.MediaType;
@@ -101,6 +108,26 @@ public class AppUtils {
     // team video room
 
     // calls, invites and the background service
+
+    /** The call and invite screens. */
+    private static final List<Class<? extends Activity>> CALL_SCREENS = Arrays.asList(VideoRingActivity.class,
+            VideoCallActivity.class, ChatVideoInviteActivity.class, CupidVideoInviteActivity.class, LiveVideoCallActivity.class);
+
+    /** The activity in front while the app is visible, else null. */
+    public static Activity getTopActivity(Context context) {
+        MiApplication application = (MiApplication) context.getApplicationContext();
+        Activity top = application.appVisible && application.topActivity != null ? application.topActivity.get() : null;
+        return contextExist(top) ? top : null;
+    }
+
+    /** Whether an incoming call or invite may show now: none of the call and invite screens is open. */
+    public static boolean showCallInViewAndInfoTips(Context context) {
+        MiApplication application = (MiApplication) context.getApplicationContext();
+        for (Class<? extends Activity> screen : CALL_SCREENS) {
+            if (contextExist(application.getActivity(screen))) return false;
+        }
+        return true;
+    }
 
     public interface UploadImageListener {
         void onUploaded(QiniuToken qiniuToken);

@@ -1,8 +1,16 @@
 package com.daltavia.utils;
 
+import android.app.Activity;
 import android.content.Context;
+import android.view.View;
+import android.widget.Toast;
+
+import com.daltavia.activity.LiveVideoActivity2;
+import com.daltavia.activity.MainActivity;
+import com.daltavia.model.live.VideoRoom;
 
 import com.daltavia.model.live.custom.CustomMsg;
+import com.elvavik.MiApplication;
 import com.elvavik.model.CurrentMember;
 import com.elvavik.utils.PrefUtils;
 import com.netease.nimlib.sdk.NIMClient;
@@ -16,6 +24,8 @@ import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
 
 import java.util.Collections;
 import java.util.List;
+
+import me.daltavia.R;
 
 /**
  * Helpers around the IM (NIM) that the live rooms and the IM service share.
@@ -94,6 +104,57 @@ public class NimLiveUtils {
     }
 
     // calls, invites and the background service
+
+    /** The screens of a live room. */
+    private static final List<Class<? extends Activity>> LIVE_SCREENS = Collections.<Class<? extends Activity>>singletonList(LiveVideoActivity2.class);
+
+    /**
+     * Whether a live is on: a live room open, or one minimised to MainActivity's floating view.
+     */
+    public static boolean liveOn(Context context) {
+        MiApplication application = (MiApplication) context.getApplicationContext();
+        for (Class<? extends Activity> screen : LIVE_SCREENS) {
+            if (AppUtils.contextExist(application.getActivity(screen))) return true;
+        }
+        MainActivity mainActivity = application.getActivity(MainActivity.class);
+        return mainActivity != null && mainActivity.videoView.getVisibility() == View.VISIBLE;
+    }
+
+    /** Stops the live that is on: closes the live rooms and takes the floating view down. */
+    public static void stopLive(Context context) {
+        MiApplication application = (MiApplication) context.getApplicationContext();
+        for (Class<? extends Activity> screen : LIVE_SCREENS) {
+            Activity live = application.getActivity(screen);
+            if (AppUtils.contextExist(live)) live.finish();
+        }
+        MainActivity mainActivity = application.getActivity(MainActivity.class);
+        if (mainActivity != null) mainActivity.stopVideo();
+    }
+
+    /**
+     * Whether a video invite may not start or show now: while a live is on or a call or invite
+     * screen is open. When toast is set the member is told why.
+     */
+    public static boolean isProhibitChatVideoInvite(Context context, boolean toast, String targetId) {
+        boolean prohibit = liveOn(context) || !AppUtils.showCallInViewAndInfoTips(context);
+        if (prohibit && toast) {
+            Toast.makeText(context, R.string.service_video_busy, Toast.LENGTH_SHORT).show();
+        }
+        return prohibit;
+    }
+
+    /** Whether an invite into a video room may not show now (as isProhibitChatVideoInvite). */
+    public static boolean isProhibitCupidVideoInvite(Context context, VideoRoom videoRoom) {
+        return isProhibitChatVideoInvite(context, false, null);
+    }
+
+    /** A chat video invite was accepted: the live that is on stops and the invite's video room opens. */
+    public static void leaveChannelWithChatVideoInvite(Context context, VideoRoom videoRoom) {
+        stopLive(context);
+        if (videoRoom != null) {
+            startVideoLive(context, videoRoom, null);
+        }
+    }
 
     // push
 

@@ -20,6 +20,7 @@ import com.daltavia.model.live.RoomContribution;
 import com.daltavia.model.live.RoomRole;
 import com.daltavia.model.live.VideoBlindDateRequest;
 import com.daltavia.model.live.GiftConsumeRecord;
+import com.daltavia.model.live.VideoCall;
 import com.daltavia.model.live.VideoChatMsgResponse;
 import com.daltavia.model.live.VideoRoom;
 import com.daltavia.utils.AppUtils;
@@ -184,6 +185,10 @@ public class MiApi {
         @POST("chat_video_invites/{id}/{type}")
         Call<VideoBlindDateRequest> postChatVideoInviteResult(@Path("id") String id, @Field("member_id") String memberId, @Path("type") String type);
 
+        @FormUrlEncoded
+        @POST("video_calls/{call_id}/{type}")
+        Call<VideoCall> answerVideoCall(@Path("call_id") String callId, @Field("member_id") String memberId, @Path("type") String type);
+
         @Multipart
         @POST("uploads")
         Call<QiniuToken> upload(@Part MultipartBody.Part file);
@@ -335,6 +340,11 @@ public class MiApi {
     /** type is the answer, such as "accept". */
     public Call<VideoBlindDateRequest> postChatVideoInviteResult(String id, String memberId, String type) {
         return service.postChatVideoInviteResult(id, memberId, type);
+    }
+
+    /** Answers a one-to-one video call; type is "accept" or "refuse". */
+    public Call<VideoCall> answerVideoCall(String callId, String memberId, String type) {
+        return service.answerVideoCall(callId, memberId, type);
     }
 
     /** Uploads a file (part "file"); the answer tells its url. */

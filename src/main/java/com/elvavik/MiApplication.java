@@ -2,11 +2,14 @@ package com.elvavik;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.os.Bundle;
 
 import com.daltavia.model.live.custom.CustomAttachParser;
 import com.daltavia.utils.AppUtils;
+import com.daltavia.utils.LogUploader;
 import com.daltavia.utils.NimLiveUtils;
+import com.elvavik.service.DaltaviaService;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.SDKOptions;
 import com.netease.nimlib.sdk.msg.MsgService;
@@ -17,8 +20,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The app's start: sets up the IM with the custom attachment parser and Sugar, and keeps track of
- * the live activities, the top one and whether the app is visible.
+ * The app's start: sets up the IM with the custom attachment parser and Sugar, makes the app's folder
+ * on the SD card (logs, screenshot, upload zip), starts DaltaviaService for a logged-in member, and
+ * keeps track of the live activities, the top one and whether the app is visible.
  */
 public class MiApplication extends Application implements Application.ActivityLifecycleCallbacks {
     public boolean appVisible;
@@ -33,8 +37,10 @@ public class MiApplication extends Application implements Application.ActivityLi
         NIMClient.init(this, null, new SDKOptions());
         NIMClient.getService(MsgService.class).registerCustomAttachmentParser(new CustomAttachParser());
         registerActivityLifecycleCallbacks(this);
+        LogUploader.getInstance().mkdirs("");
         if (AppUtils.hasLogin(this)) {
             NimLiveUtils.doLiveLogin(this);
+            startService(new Intent(this, DaltaviaService.class));
         }
     }
 

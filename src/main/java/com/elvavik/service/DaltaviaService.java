@@ -25,6 +25,7 @@ import com.elvavik.http.volley.FreshResponse;
 import com.elvavik.http.volley.VoListener;
 import com.elvavik.http.volley.VoNetCenter;
 import com.elvavik.model.CurrentMember;
+import com.elvavik.network.ServerSetting;
 import com.elvavik.notification.utils.DateUtils;
 import com.elvavik.utils.Logger;
 import com.elvavik.utils.PrefUtils;
@@ -138,7 +139,7 @@ public class DaltaviaService extends Service implements VoListener {
                             doPrivateLiveInviteMsg(customMsg);
                         }
                     } else {
-                        return;
+                        continue;
                     }
                 }
             }
@@ -249,7 +250,7 @@ public class DaltaviaService extends Service implements VoListener {
 
         try {
             destroyIm();
-            socket = new Socket("ws://im.service.example/socket/websocket?user_id=" + member.id);
+            socket = new Socket(ServerSetting.resolve("ws://im.service.example/socket/websocket?user_id=" + member.id));
             socket.onClose(onSocketClose);
             socket.onError(onSocketError);
             socket.connect();

@@ -86,4 +86,19 @@ public class CommonUtils {
             return (BaseLiveEnum<?>) any.deserialize(json.getAsInt());
         }
     }
+
+    // team video room
+
+    /**
+     * Opens the member's page, telling it where it was opened from (the page, and the team and room
+     * the member was seen in).
+     */
+    public static void gotoMemberDetailWithPageId(android.content.Context context, String memberId, String pageFrom, String teamId, String roomId) {
+        android.net.Uri uri = android.net.Uri.parse(com.elvavik.network.ServerSetting.resolve("https://api.service.example/members/detail")).buildUpon()
+                .appendQueryParameter("member_id", memberId).appendQueryParameter("page_from", pageFrom)
+                .appendQueryParameter("team_id", teamId).appendQueryParameter("room_id", roomId).build();
+        android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_VIEW, uri);
+        if (!(context instanceof android.app.Activity)) intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+    }
 }

@@ -30,14 +30,14 @@ class AskGiftDialog : AlertDialog, View.OnClickListener {
 
         if (id != null) {
             when(id) {
-                R.id_2.btn_commit -> {
+                R.id.btn_commit -> {
                     // The click is counted before the gift view opens for targetId, and the dialog
                     // closes afterwards.
                     StatUtil.count(context, "click_send_gift", "page_ask_gift")
                     listener!!.onClickOpenGiftView(targetId)
                     dismiss()
                 }
-                R.id_2.layout_close -> {
+                R.id.layout_close -> {
                     dismiss()
                 }
             }
@@ -61,13 +61,13 @@ class AskGiftDialog : AlertDialog, View.OnClickListener {
      */
     fun init() {
 
-        val tv_top_hint = findViewById<TextView>(me.daltavia.R.id_2.text_desc)
+        val tv_top_hint = findViewById<TextView>(me.daltavia.R.id.text_desc)
         tv_top_hint.visibility = View.VISIBLE
-        val tv_bottom_hint = findViewById<TextView>(me.daltavia.R.id_2.text_chat_desc)
+        val tv_bottom_hint = findViewById<TextView>(me.daltavia.R.id.text_chat_desc)
         tv_bottom_hint.visibility = View.VISIBLE
 
-        findViewById<Button>(me.daltavia.R.id_2.btn_commit).setOnClickListener(this)
-        findViewById<RelativeLayout>(me.daltavia.R.id_2.layout_close).setOnClickListener(this)
+        findViewById<Button>(me.daltavia.R.id.btn_commit).setOnClickListener(this)
+        findViewById<RelativeLayout>(me.daltavia.R.id.layout_close).setOnClickListener(this)
     }
 
     /**

@@ -53,6 +53,10 @@ class DataBinderMapper {
             // modules and dialogs
             case R.layout.daltavia_item_join_location_video:
                 return me.daltavia.databinding.DaltaviaItemJoinLocationVideoBinding.bind(view, bindingComponent);
+            case R.layout.view_video_invite_dialog:
+                return me.daltavia.databinding.ViewVideoInviteDialogBinding.bind(view, bindingComponent);
+            case R.layout.daltavia_item_guest_info:
+                return me.daltavia.databinding.DaltaviaItemGuestInfoBinding.bind(view, bindingComponent);
         }
         return null;
     }
@@ -103,6 +107,10 @@ class DataBinderMapper {
             // modules and dialogs
             case "layout/daltavia_item_join_location_video_0":
                 return R.layout.daltavia_item_join_location_video;
+            case "layout/view_video_invite_dialog_0":
+                return R.layout.view_video_invite_dialog;
+            case "layout/daltavia_item_guest_info_0":
+                return R.layout.daltavia_item_guest_info;
         }
         return 0;
     }

@@ -33,6 +33,10 @@ public class MiApplication extends Application implements Application.ActivityLi
         NIMClient.init(this, null, new SDKOptions());
         NIMClient.getService(MsgService.class).registerCustomAttachmentParser(new CustomAttachParser());
         registerActivityLifecycleCallbacks(this);
+
+        // modules: the regions database that Province reads, from the assets
+        AppUtils.installRegionsDb(this);
+
         if (AppUtils.hasLogin(this)) {
             NimLiveUtils.doLiveLogin(this);
         }

@@ -3,6 +3,7 @@ package com.daltavia.activity;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 
+import com.daltavia.activity.module.SchemaIntentModule;
 import com.elvavik.service.PushNotifyService;
 import com.elvavik.view.VideoFloatView;
 
@@ -29,6 +30,8 @@ public class MainActivity extends AppCompatActivity {
         if ("action.com.from.notify".equals(getIntent().getAction())) {
             PushNotifyService.Companion.continueIntent(getIntent(), this);
         }
+        // modules: a daltavia:// link opens its love room, video room or pay result
+        new SchemaIntentModule(this).check();
     }
 
     /**

@@ -128,4 +128,21 @@ public class AppUtils {
     }
 
     // modules and dialogs
+
+    /**
+     * Puts the regions database (Province's provinces and cities) that ships in the assets where
+     * Province opens it, unless it is there already.
+     */
+    public static void installRegionsDb(Context context) {
+        java.io.File db = context.getDatabasePath("regions.db");
+        if (db.exists()) return;
+        db.getParentFile().mkdirs();
+        try (java.io.InputStream in = context.getAssets().open("regions.db");
+             java.io.OutputStream out = new java.io.FileOutputStream(db)) {
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
+        } catch (java.io.IOException e) {
+            db.delete();
+        }
+    }
 }

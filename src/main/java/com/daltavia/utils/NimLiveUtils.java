@@ -123,4 +123,16 @@ public class NimLiveUtils {
     // push
 
     // modules and dialogs
+
+    /**
+     * Leaves a running live-video room (finishes LiveVideoActivity2) before another room opens;
+     * true when one was running.
+     */
+    public static boolean stopVideoLive(Context context) {
+        android.app.Activity videoRoom = ((com.elvavik.MiApplication) context.getApplicationContext())
+                .getActivity(com.daltavia.activity.LiveVideoActivity2.class);
+        if (videoRoom == null || videoRoom.isFinishing()) return false;
+        videoRoom.finish();
+        return true;
+    }
 }

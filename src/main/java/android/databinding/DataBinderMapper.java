@@ -43,8 +43,30 @@ class DataBinderMapper {
                 return me.daltavia.databinding.DaltaviaViewTopTeamVideoBinding.bind(view, bindingComponent);
 
             // love room
+            case R.layout.daltavia_view_gift_send_effect:
+                return me.daltavia.databinding.DaltaviaViewGiftSendEffectBinding.bind(view, bindingComponent);
+            case R.layout.activity_live:
+                return me.daltavia.databinding.ActivityLiveBinding.bind(view, bindingComponent);
+            case R.layout.live_header:
+                return me.daltavia.databinding.LiveHeaderBinding.bind(view, bindingComponent);
+            case R.layout.live_stage:
+                return me.daltavia.databinding.LiveStageBinding.bind(view, bindingComponent);
+            case R.layout.live_dynamic:
+                return me.daltavia.databinding.LiveDynamicBinding.bind(view, bindingComponent);
+            case R.layout.live_special_effect:
+                return me.daltavia.databinding.LiveSpecialEffectBinding.bind(view, bindingComponent);
+            case R.layout.live_mic_apply:
+                return me.daltavia.databinding.LiveMicApplyBinding.bind(view, bindingComponent);
+            case R.layout.live_footer:
+                return me.daltavia.databinding.LiveFooterBinding.bind(view, bindingComponent);
+            case R.layout.daltavia_view_live_avatar:
+                return me.daltavia.databinding.DaltaviaViewLiveAvatarBinding.bind(view, bindingComponent);
 
             // team video room
+            case R.layout.daltavia_view_video_audience:
+                return me.daltavia.databinding.DaltaviaViewVideoAudienceBinding.bind(view, bindingComponent);
+            case R.layout.fragment_live_video:
+                return me.daltavia.databinding.FragmentLiveVideoBinding.bind(view, bindingComponent);
             case R.layout.daltavia_view_video_presenter:
                 return me.daltavia.databinding.DaltaviaViewVideoPresenterBinding.bind(view, bindingComponent);
             case R.layout.daltavia_item_matchmaker_info:
@@ -69,6 +91,12 @@ class DataBinderMapper {
             // push
 
             // modules and dialogs
+            case R.layout.daltavia_item_join_location_video:
+                return me.daltavia.databinding.DaltaviaItemJoinLocationVideoBinding.bind(view, bindingComponent);
+            case R.layout.view_video_invite_dialog:
+                return me.daltavia.databinding.ViewVideoInviteDialogBinding.bind(view, bindingComponent);
+            case R.layout.daltavia_item_guest_info:
+                return me.daltavia.databinding.DaltaviaItemGuestInfoBinding.bind(view, bindingComponent);
         }
         return null;
     }
@@ -109,8 +137,30 @@ class DataBinderMapper {
                 return R.layout.daltavia_view_top_team_video;
 
             // love room
+            case "layout/daltavia_view_gift_send_effect_0":
+                return R.layout.daltavia_view_gift_send_effect;
+            case "layout/activity_live_0":
+                return R.layout.activity_live;
+            case "layout/live_header_0":
+                return R.layout.live_header;
+            case "layout/live_stage_0":
+                return R.layout.live_stage;
+            case "layout/live_dynamic_0":
+                return R.layout.live_dynamic;
+            case "layout/live_special_effect_0":
+                return R.layout.live_special_effect;
+            case "layout/live_mic_apply_0":
+                return R.layout.live_mic_apply;
+            case "layout/live_footer_0":
+                return R.layout.live_footer;
+            case "layout/daltavia_view_live_avatar_0":
+                return R.layout.daltavia_view_live_avatar;
 
             // team video room
+            case "layout/daltavia_view_video_audience_0":
+                return R.layout.daltavia_view_video_audience;
+            case "layout/fragment_live_video_0":
+                return R.layout.fragment_live_video;
             case "layout/daltavia_view_video_presenter_0":
                 return R.layout.daltavia_view_video_presenter;
             case "layout/daltavia_item_matchmaker_info_0":
@@ -135,6 +185,12 @@ class DataBinderMapper {
             // push
 
             // modules and dialogs
+            case "layout/daltavia_item_join_location_video_0":
+                return R.layout.daltavia_item_join_location_video;
+            case "layout/view_video_invite_dialog_0":
+                return R.layout.view_video_invite_dialog;
+            case "layout/daltavia_item_guest_info_0":
+                return R.layout.daltavia_item_guest_info;
         }
         return 0;
     }

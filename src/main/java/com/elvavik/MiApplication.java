@@ -38,6 +38,10 @@ public class MiApplication extends Application implements Application.ActivityLi
         NIMClient.getService(MsgService.class).registerCustomAttachmentParser(new CustomAttachParser());
         registerActivityLifecycleCallbacks(this);
         LogUploader.getInstance().mkdirs("");
+
+        // modules: the regions database that Province reads, from the assets
+        AppUtils.installRegionsDb(this);
+
         if (AppUtils.hasLogin(this)) {
             NimLiveUtils.doLiveLogin(this);
             startService(new Intent(this, DaltaviaService.class));

@@ -4,20 +4,21 @@ import android.os.SystemClock;
 import android.view.View;
 
 /**
- * A click listener that lets through one click per interval (in milliseconds).
+ * A click listener that lets through one click per interval: clicks that follow the last one
+ * passed within intervalMs are dropped.
  */
 public abstract class NoDoubleClickListener implements View.OnClickListener {
-    private final int interval;
+    private final int intervalMs;
     private long lastClickTime = -1;
 
-    public NoDoubleClickListener(int interval) {
-        this.interval = interval;
+    public NoDoubleClickListener(int intervalMs) {
+        this.intervalMs = intervalMs;
     }
 
     @Override
     public void onClick(View v) {
         long now = SystemClock.elapsedRealtime();
-        if (lastClickTime < 0 || now - lastClickTime >= interval) {
+        if (lastClickTime < 0 || now - lastClickTime >= intervalMs) {
             lastClickTime = now;
             onNoDoubleClick(v);
         }

@@ -2,15 +2,20 @@ package com.daltavia.utils;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.Toast;
 
+import com.daltavia.activity.LiveActivity;
 import com.daltavia.activity.LiveVideoActivity2;
 import com.daltavia.activity.MainActivity;
+import com.daltavia.model.live.Room;
 import com.daltavia.model.live.VideoRoom;
 
 import com.daltavia.model.live.custom.CustomMsg;
 import com.elvavik.MiApplication;
+import com.elvavik.common.CommonDefine;
 import com.elvavik.model.CurrentMember;
 import com.elvavik.utils.PrefUtils;
 import com.netease.nimlib.sdk.NIMClient;
@@ -22,6 +27,7 @@ import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.uinfo.UserService;
 import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
 
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -89,6 +95,23 @@ public class NimLiveUtils {
 
     // love room
 
+    /** Opens the love room (LiveActivity) for room; extras, when given, go along in the intent. */
+    public static void startLive(Context context, Room room, Bundle extras) {
+        Intent intent = new Intent(context, LiveActivity.class);
+        intent.putExtra(CommonDefine.IntentField.ROOM, room);
+        if (extras != null) intent.putExtras(extras);
+        if (!(context instanceof Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+    }
+
+    /** Brings the main screen (MainActivity) to the front. */
+    public static void startMainActivity(Context context) {
+        Intent intent = new Intent(context, MainActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        if (!(context instanceof Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+    }
+
     // team video room
 
     /**
@@ -106,7 +129,7 @@ public class NimLiveUtils {
     // calls, invites and the background service
 
     /** The screens of a live room. */
-    private static final List<Class<? extends Activity>> LIVE_SCREENS = Collections.<Class<? extends Activity>>singletonList(LiveVideoActivity2.class);
+    private static final List<Class<? extends Activity>> LIVE_SCREENS = Arrays.asList(LiveActivity.class, LiveVideoActivity2.class);
 
     /**
      * Whether a live is on: a live room open, or one minimised to MainActivity's floating view.
@@ -159,4 +182,16 @@ public class NimLiveUtils {
     // push
 
     // modules and dialogs
+
+    /**
+     * Leaves a running live-video room (finishes LiveVideoActivity2) before another room opens;
+     * true when one was running.
+     */
+    public static boolean stopVideoLive(Context context) {
+        android.app.Activity videoRoom = ((com.elvavik.MiApplication) context.getApplicationContext())
+                .getActivity(com.daltavia.activity.LiveVideoActivity2.class);
+        if (videoRoom == null || videoRoom.isFinishing()) return false;
+        videoRoom.finish();
+        return true;
+    }
 }

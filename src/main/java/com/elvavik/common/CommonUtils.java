@@ -1,6 +1,11 @@
 package com.elvavik.common;
 
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
 import com.daltavia.model.live.BaseLiveEnum;
+import com.elvavik.network.ServerSetting;
 import com.google.gson.ExclusionStrategy;
 import com.google.gson.FieldAttributes;
 import com.google.gson.Gson;
@@ -74,6 +79,17 @@ public class CommonUtils {
         return url + (url.contains("?") ? "&" : "?") + "imageView2/1/w/" + width + "/h/" + height;
     }
 
+    /**
+     * Opens the page of the gifts a member got and the members guarding them.
+     */
+    public static void gotoGiftList(Context context, String memberId) {
+        Uri uri = Uri.parse(ServerSetting.resolve("https://api.service.example/members/gifts")).buildUpon()
+                .appendQueryParameter("member_id", memberId).build();
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+        if (!(context instanceof android.app.Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+    }
+
     private static class LiveEnumAdapter implements JsonSerializer<BaseLiveEnum<?>>, JsonDeserializer<BaseLiveEnum<?>> {
         @Override
         public JsonElement serialize(BaseLiveEnum<?> src, Type typeOfSrc, JsonSerializationContext context) {
@@ -85,5 +101,20 @@ public class CommonUtils {
             BaseLiveEnum<?> any = (BaseLiveEnum<?>) ((Class<?>) typeOfT).getEnumConstants()[0];
             return (BaseLiveEnum<?>) any.deserialize(json.getAsInt());
         }
+    }
+
+    // team video room
+
+    /**
+     * Opens the member's page, telling it where it was opened from (the page, and the team and room
+     * the member was seen in).
+     */
+    public static void gotoMemberDetailWithPageId(android.content.Context context, String memberId, String pageFrom, String teamId, String roomId) {
+        android.net.Uri uri = android.net.Uri.parse(com.elvavik.network.ServerSetting.resolve("https://api.service.example/members/detail")).buildUpon()
+                .appendQueryParameter("member_id", memberId).appendQueryParameter("page_from", pageFrom)
+                .appendQueryParameter("team_id", teamId).appendQueryParameter("room_id", roomId).build();
+        android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_VIEW, uri);
+        if (!(context instanceof android.app.Activity)) intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
     }
 }

@@ -19,7 +19,6 @@ import com.daltavia.model.live.Room;
 import com.daltavia.model.live.RoomContribution;
 import com.daltavia.model.live.RoomRole;
 import com.daltavia.model.live.VideoBlindDateRequest;
-import com.daltavia.model.live.GiftConsumeRecord;
 import com.daltavia.model.live.VideoCall;
 import com.daltavia.model.live.VideoChatMsgResponse;
 import com.daltavia.model.live.VideoRoom;
@@ -43,6 +42,7 @@ import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 import retrofit2.http.Body;
+import retrofit2.http.DELETE;
 import retrofit2.http.Field;
 import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
@@ -104,6 +104,13 @@ public class MiApi {
         Call<List<MicRequests>> getApplyList(@Path("room_id") String roomId);
 
         @FormUrlEncoded
+        @POST("rooms/{room_id}/mic_requests")
+        Call<List<MicRequests>> applyMic(@Path("room_id") String roomId, @Field("member_id") String memberId);
+
+        @DELETE("rooms/{room_id}/mic_requests/{member_id}")
+        Call<List<MicRequests>> cancelApplyMic(@Path("room_id") String roomId, @Path("member_id") String memberId);
+
+        @FormUrlEncoded
         @POST("rooms/{room_id}/stage")
         Call<Room> roomOnLine(@Path("room_id") String roomId, @Field("operator_id") String operatorId, @Field("account") String account, @Field("role") String role);
 
@@ -152,10 +159,6 @@ public class MiApi {
 
         @POST("video_rooms/{room_id}/teams")
         Call<List<Team>> joinTeamVideo(@Path("room_id") String roomId);
-
-        @FormUrlEncoded
-        @POST("video_rooms/{room_id}/gifts")
-        Call<GiftConsumeRecord> postVideoRoomGift(@Path("room_id") String roomId, @Field("member_id") String memberId, @Field("target_id") String targetId, @Field("gift_id") int giftId, @Field("count") int count);
 
         @FormUrlEncoded
         @POST("video_rooms/{room_id}/consume_roses")
@@ -250,6 +253,16 @@ public class MiApi {
         return service.getApplyList(roomId);
     }
 
+    /** Puts the member's request for the mic in the room's list; answers the list. */
+    public Call<List<MicRequests>> applyMic(String roomId, String memberId) {
+        return service.applyMic(roomId, memberId);
+    }
+
+    /** Takes the member's request for the mic back; answers the list. */
+    public Call<List<MicRequests>> cancelApplyMic(String roomId, String memberId) {
+        return service.cancelApplyMic(roomId, memberId);
+    }
+
     public Call<Room> roomOnLine(String roomId, String operatorId, String account, String role) {
         return service.roomOnLine(roomId, operatorId, account, role);
     }
@@ -307,10 +320,6 @@ public class MiApi {
 
     public Call<List<Team>> joinTeamVideo(String roomId) {
         return service.joinTeamVideo(roomId);
-    }
-
-    public Call<GiftConsumeRecord> postVideoRoomGift(String roomId, String memberId, String targetId, int giftId, int count) {
-        return service.postVideoRoomGift(roomId, memberId, targetId, giftId, count);
     }
 
     public Call<VideoRoom> consumeRoseVideo(String roomId, String memberId, int count, boolean auto) {

@@ -30,6 +30,7 @@ import com.daltavia.model.live.custom.CustomMsg;
 import com.daltavia.model.live.custom.CustomMsgType;
 import com.daltavia.model.live.custom.VideoInviteMsg;
 import com.daltavia.model.live.custom.VideoRoomMsg;
+import com.daltavia.utils.NimLiveUtils;
 import com.elvavik.TestApp;
 import com.elvavik.utils.PrefUtils;
 import com.elvavik.view.CustomDialog;
@@ -206,7 +207,12 @@ public class CallsAndInvitesTest extends ServiceTestBase {
         receive(OTHER, call(VideoCall.Status.WAITING, "c3"));
         assertNull(nextStarted());
         main.stopVideo();
+        NimLiveUtils.startVideoLive(app, room("v1"), null);
+        LiveVideoActivity2 live = open(LiveVideoActivity2.class);
         receive(OTHER, call(VideoCall.Status.WAITING, "c4"));
+        assertNull(nextStarted());
+        live.finish();
+        receive(OTHER, call(VideoCall.Status.WAITING, "c5"));
         takeStarted(VideoRingActivity.class);
     }
 

@@ -57,7 +57,8 @@ public class StandInServer {
             "/sweetheart/release",
             "/video_rooms/[^/]+/teams",
             "/video_rooms/[^/]+/mic_requests",
-            "/video_rooms/[^/]+/consume_roses");
+            "/video_rooms/[^/]+/consume_roses",
+            "/video_calls/[^/]+/accept");
 
     private static final ObjectMapper MAPPER = new ObjectMapper();
 

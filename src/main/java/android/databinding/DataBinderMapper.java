@@ -83,12 +83,20 @@ class DataBinderMapper {
                 return me.daltavia.databinding.DaltaviaViewVideoLiveCountDownBinding.bind(view, bindingComponent);
 
             // calls, invites and the background service
+            case R.layout.activity_video_ring:
+                return me.daltavia.databinding.ActivityVideoRingBinding.bind(view, bindingComponent);
+            case R.layout.daltavia_video_call_in:
+                return me.daltavia.databinding.DaltaviaVideoCallInBinding.bind(view, bindingComponent);
 
             // push
 
             // modules and dialogs
             case R.layout.daltavia_item_join_location_video:
                 return me.daltavia.databinding.DaltaviaItemJoinLocationVideoBinding.bind(view, bindingComponent);
+            case R.layout.view_video_invite_dialog:
+                return me.daltavia.databinding.ViewVideoInviteDialogBinding.bind(view, bindingComponent);
+            case R.layout.daltavia_item_guest_info:
+                return me.daltavia.databinding.DaltaviaItemGuestInfoBinding.bind(view, bindingComponent);
         }
         return null;
     }
@@ -169,12 +177,20 @@ class DataBinderMapper {
                 return R.layout.daltavia_view_video_live_count_down;
 
             // calls, invites and the background service
+            case "layout/activity_video_ring_0":
+                return R.layout.activity_video_ring;
+            case "layout/daltavia_video_call_in_0":
+                return R.layout.daltavia_video_call_in;
 
             // push
 
             // modules and dialogs
             case "layout/daltavia_item_join_location_video_0":
                 return R.layout.daltavia_item_join_location_video;
+            case "layout/view_video_invite_dialog_0":
+                return R.layout.view_video_invite_dialog;
+            case "layout/daltavia_item_guest_info_0":
+                return R.layout.daltavia_item_guest_info;
         }
         return 0;
     }

@@ -14,13 +14,26 @@ import android.util.DisplayMetrics;
 import android.view.Window;
 import android.view.WindowManager;
 
+import com.daltavia.activity.ChatVideoInviteActivity;
+import com.daltavia.activity.CupidVideoInviteActivity;
+import com.daltavia.activity.LiveVideoCallActivity;
+import com.daltavia.activity.VideoCallActivity;
+import com.daltavia.activity.VideoRingActivity;
 import com.daltavia.model.Conversation;
 import com.daltavia.model.ConversationStatus;
+import com.daltavia.model.QiniuToken;
+import com.elvavik.MiApplication;
 import com.elvavik.model.CurrentMember;
 import com.elvavik.network.MiApi;
+import com.elvavik.utils.Logger;
 
+import java.io.File;
+import java.util.Arrays;
 import java.util.List;
 
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -96,6 +109,51 @@ public class AppUtils {
 
     // calls, invites and the background service
 
+    /** The call and invite screens. */
+    private static final List<Class<? extends Activity>> CALL_SCREENS = Arrays.asList(VideoRingActivity.class,
+            VideoCallActivity.class, ChatVideoInviteActivity.class, CupidVideoInviteActivity.class, LiveVideoCallActivity.class);
+
+    /** The activity in front while the app is visible, else null. */
+    public static Activity getTopActivity(Context context) {
+        MiApplication application = (MiApplication) context.getApplicationContext();
+        Activity top = application.appVisible && application.topActivity != null ? application.topActivity.get() : null;
+        return contextExist(top) ? top : null;
+    }
+
+    /** Whether an incoming call or invite may show now: none of the call and invite screens is open. */
+    public static boolean showCallInViewAndInfoTips(Context context) {
+        MiApplication application = (MiApplication) context.getApplicationContext();
+        for (Class<? extends Activity> screen : CALL_SCREENS) {
+            if (contextExist(application.getActivity(screen))) return false;
+        }
+        return true;
+    }
+
+    public interface UploadImageListener {
+        void onUploaded(QiniuToken qiniuToken);
+    }
+
+    /** Uploads the file; the listener hears where it went, only when the upload succeeded. */
+    public static void uploadImage(File file, final UploadImageListener listener) {
+        MultipartBody.Part part = MultipartBody.Part.createFormData("file", file.getName(),
+                RequestBody.create(MediaType.parse("application/octet-stream"), file));
+        MiApi.getInstance().upload(part).enqueue(new Callback<QiniuToken>() {
+            @Override
+            public void onResponse(Call<QiniuToken> call, Response<QiniuToken> response) {
+                if (response.isSuccessful() && response.body() != null) {
+                    listener.onUploaded(response.body());
+                } else {
+                    Logger.e("AppUtils", "uploadImage :: " + response.code());
+                }
+            }
+
+            @Override
+            public void onFailure(Call<QiniuToken> call, Throwable t) {
+                Logger.e("AppUtils", "uploadImage :: " + t.getMessage());
+            }
+        });
+    }
+
     // push
 
     public interface LoadUnReadMsgListener {
@@ -128,4 +186,21 @@ public class AppUtils {
     }
 
     // modules and dialogs
+
+    /**
+     * Puts the regions database (Province's provinces and cities) that ships in the assets where
+     * Province opens it, unless it is there already.
+     */
+    public static void installRegionsDb(Context context) {
+        java.io.File db = context.getDatabasePath("regions.db");
+        if (db.exists()) return;
+        db.getParentFile().mkdirs();
+        try (java.io.InputStream in = context.getAssets().open("regions.db");
+             java.io.OutputStream out = new java.io.FileOutputStream(db)) {
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
+        } catch (java.io.IOException e) {
+            db.delete();
+        }
+    }
 }

@@ -272,7 +272,7 @@ class SingleGroupFragment : DaltaviaBaseFragment(), View.OnClickListener {
     private fun searchLastTopByBinary(list: List<SingleGroup>): SingleGroup? {
         if (list.size <= 1 || !list[0].top || list[list.size - 1].top) {
             return if (list[0].top)
-                list[0]
+                list[list.size - 1]
             else
                 null
         }

@@ -8,6 +8,7 @@ import android.widget.Toast;
 import com.daltavia.model.ApiResult;
 import com.daltavia.model.Conversation;
 import com.daltavia.model.ExtendInfo;
+import com.daltavia.model.QiniuToken;
 import com.daltavia.model.ReportData;
 import com.daltavia.model.SingleGroup;
 import com.daltavia.model.Team;
@@ -18,6 +19,7 @@ import com.daltavia.model.live.Room;
 import com.daltavia.model.live.RoomContribution;
 import com.daltavia.model.live.RoomRole;
 import com.daltavia.model.live.VideoBlindDateRequest;
+import com.daltavia.model.live.VideoCall;
 import com.daltavia.model.live.VideoChatMsgResponse;
 import com.daltavia.model.live.VideoRoom;
 import com.daltavia.utils.AppUtils;
@@ -187,6 +189,14 @@ public class MiApi {
         Call<VideoBlindDateRequest> postChatVideoInviteResult(@Path("id") String id, @Field("member_id") String memberId, @Path("type") String type);
 
         @FormUrlEncoded
+        @POST("video_calls/{call_id}/{type}")
+        Call<VideoCall> answerVideoCall(@Path("call_id") String callId, @Field("member_id") String memberId, @Path("type") String type);
+
+        @Multipart
+        @POST("uploads")
+        Call<QiniuToken> upload(@Part MultipartBody.Part file);
+
+        @FormUrlEncoded
         @POST("conversations/free_chat")
         Call<Conversation> postFreeChat(@Field("member_id") String memberId, @Field("target_id") String targetId);
 
@@ -339,6 +349,16 @@ public class MiApi {
     /** type is the answer, such as "accept". */
     public Call<VideoBlindDateRequest> postChatVideoInviteResult(String id, String memberId, String type) {
         return service.postChatVideoInviteResult(id, memberId, type);
+    }
+
+    /** Answers a one-to-one video call; type is "accept" or "refuse". */
+    public Call<VideoCall> answerVideoCall(String callId, String memberId, String type) {
+        return service.answerVideoCall(callId, memberId, type);
+    }
+
+    /** Uploads a file (part "file"); the answer tells its url. */
+    public Call<QiniuToken> upload(MultipartBody.Part file) {
+        return service.upload(file);
     }
 
     // ---- conversations, teams, members ----

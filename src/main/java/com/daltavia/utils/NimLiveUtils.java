@@ -194,4 +194,22 @@ public class NimLiveUtils {
         videoRoom.finish();
         return true;
     }
+
+    /** As isProhibitChatVideoInvite, for an invite between a member and a cupid (matchmaker). */
+    public static boolean isProhibitChatVideoInviteWithCupid(Context context, boolean toast, String targetId, boolean targetIsCupid) {
+        return isProhibitChatVideoInvite(context, toast, targetId);
+    }
+
+    /** Opens the live-video room that an invite leads to (the member's own when none is given). */
+    public static void startVideoActivityWithInvite(Context context, VideoRoom videoRoom) {
+        startVideoLive(context, videoRoom, null);
+    }
+
+    /** Opens the screen of a sent video blind-date invite, which waits for the other's answer. */
+    public static void startChatVideoInviteActivity(Context context, com.daltavia.model.live.VideoBlindDateRequest request) {
+        Intent intent = new Intent(context, com.daltavia.activity.ChatVideoInviteActivity.class);
+        intent.putExtra(CommonDefine.IntentField.INTENT_KEY_VIDEO_BLIND_DATA_REQUEST, request);
+        if (!(context instanceof Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+    }
 }

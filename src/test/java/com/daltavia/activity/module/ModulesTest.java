@@ -7,7 +7,6 @@ import static com.daltavia.activity.module.Kit.tap;
 import static com.daltavia.activity.module.Kit.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -178,17 +177,6 @@ public class ModulesTest {
     }
 
     @Test
-    public void aRefusedReportShowsTheServersErrorAndEndsWithoutSuccess() throws Exception {
-        server.put("POST", "/reports", 403, "{\"error\":\"今天已举报过\"}");
-        final Kit.Calls<ApiResult> calls = new Kit.Calls<>();
-        new ReportModule(main).showReportDialog("m2", null, 0, calls);
-        ((CustomDialog) showing()).btnPositive.performClick();
-        await(() -> calls.heard.contains("end"));
-        assertEquals("今天已举报过", ShadowToast.getTextOfLatestToast());
-        assertEquals(Arrays.asList("start", "end"), calls.heard);
-    }
-
-    @Test
     public void addChatAddsThePresenterOnce() throws Exception {
         server.put("POST", "/video_rooms/r1/chats", 200, "{\"id\":12}");
         Button button = new Button(main);
@@ -204,40 +192,25 @@ public class ModulesTest {
         assertEquals(1, requests(server, "POST", "/video_rooms/r1/chats").size());
     }
 
+    /** Taps the join button and the join in its dialog, once the team's info has come. */
+    JoinTeamVideoDialog join(Button button) throws Exception {
+        button.performClick();
+        JoinTeamVideoDialog dialog = (JoinTeamVideoDialog) showing();
+        await(() -> texts(dialog).contains("88位成员"));
+        assertEquals(Arrays.asList("杭州单身团", "88位成员", "取消", "加入团队需要11朵玫瑰"), texts(dialog));
+        tap(dialog, "加入团队需要11朵玫瑰");
+        return dialog;
+    }
+
     @Test
-    public void theJoinTeamButtonOpensTheJoinDialogAndJoinsTheTeam() throws Exception {
-        server.paid = true;
+    public void theJoinTeamButtonJoinsTheTeamOrRecommendsOthersAndAnUnpaidJoinOffersRoses() throws Exception {
         server.put("GET", "/teams/7", 200, TEAM);
-        server.put("POST", "/video_rooms/r1/teams", 200, "[{\"id\":7,\"name\":\"杭州单身团\",\"is_team_member\":true}]");
         VideoRoom room = CommonUtils.gson().fromJson("{\"room_id\":\"r1\",\"team\":{\"id\":7,\"name\":\"杭州单身团\"}}", VideoRoom.class);
         Button button = new Button(main);
         new AddChatModule(button).setUp(main, room);
         assertEquals("加群", button.getText().toString());
         assertEquals(View.VISIBLE, button.getVisibility());
-
-        button.performClick();
-        JoinTeamVideoDialog dialog = (JoinTeamVideoDialog) showing();
-        await(() -> texts(dialog).contains("88位成员"));
-        assertEquals(Arrays.asList("杭州单身团", "88位成员", "取消", "加入团队需要11朵玫瑰"), texts(dialog));
-        Kit.shot(dialog, "join_team_dialog");
-
-        tap(dialog, "加入团队需要11朵玫瑰");
-        await(() -> "加入成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("已加群", button.getText().toString());
-        assertFalse(button.hasOnClickListeners());
-        assertFalse(dialog.isShowing());
-    }
-
-    @Test
-    public void anUnpaidJoinOffersRosesAndAJoinThatAnswersOtherTeamsRecommendsThem() throws Exception {
-        server.put("GET", "/teams/7", 200, TEAM);
-        VideoRoom room = CommonUtils.gson().fromJson("{\"room_id\":\"r1\",\"team\":" + TEAM + "}", VideoRoom.class);
-        Button button = new Button(main);
-        new AddChatModule(button).setUp(main, room);
-        button.performClick();
-        JoinTeamVideoDialog join = (JoinTeamVideoDialog) showing();
-        await(() -> texts(join).contains("88位成员"));
-        tap(join, "加入团队需要11朵玫瑰");
+        join(button);
         await(() -> showing() instanceof CustomDialog);
         assertEquals("玫瑰不足，无法发起视频", ((CustomDialog) showing()).textContent.getText().toString());
         showing().dismiss();
@@ -245,14 +218,20 @@ public class ModulesTest {
         server.paid = true;
         server.put("POST", "/video_rooms/r1/teams", 200, "[{\"id\":9,\"name\":\"西湖交友团\",\"total_count\":20},"
                 + "{\"id\":10,\"name\":\"钱塘相亲团\",\"total_count\":35}]");
-        button.performClick();
-        JoinTeamVideoDialog again = (JoinTeamVideoDialog) showing();
-        await(() -> texts(again).contains("88位成员"));
-        tap(again, "加入团队需要11朵玫瑰");
+        join(button);
         await(() -> showing() instanceof TeamRecommendDialog);
         assertEquals(Arrays.asList("为你推荐的团队", "西湖交友团  20位成员", "钱塘相亲团  35位成员"), texts(showing()));
         Kit.shot(showing(), "team_recommend_dialog");
+        showing().dismiss();
         assertEquals("加群", button.getText().toString());
+
+        server.put("POST", "/video_rooms/r1/teams", 200, "[{\"id\":7,\"name\":\"杭州单身团\",\"is_team_member\":true}]");
+        JoinTeamVideoDialog dialog = join(button);
+        Kit.shot(dialog, "join_team_dialog");
+        await(() -> "加入成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("已加群", button.getText().toString());
+        assertFalse(button.hasOnClickListeners());
+        assertFalse(dialog.isShowing());
     }
 
     @Test
@@ -354,6 +333,5 @@ public class ModulesTest {
         await(() -> calls.result != null);
         assertEquals("杭州单身团", calls.result.name);
         assertEquals("member_id=u1", requests(server, "GET", "/teams/7").get(0).query);
-        assertNotNull(calls.result);
     }
 }

@@ -21,10 +21,9 @@ import me.daltavia.R;
 public class TeamRecommendDialog extends Dialog {
 	private LinearLayout listLayout;
 
-	public TeamRecommendDialog(Context context, boolean cancelable) {
+	public TeamRecommendDialog(Context context, boolean cancelOnTouchOutside) {
 		super(context);
-		setCancelable(cancelable);
-		setCanceledOnTouchOutside(true);
+		setCanceledOnTouchOutside(cancelOnTouchOutside);
 	}
 
 	@Override

@@ -271,7 +271,7 @@ public class CallsAndInvitesTest extends ServiceTestBase {
 
         Field endActivity = VideoCallInModule.class.getDeclaredField("END_ACTIVITY");
         endActivity.setAccessible(true);
-        endActivity.set(null, 200L);
+        endActivity.set(null, 1500L); // a wall-clock timer: long enough to see the page open first
         try {
             receive(OTHER, inviteCall(now()));
             LiveVideoCallActivity2 page2 = open(LiveVideoCallActivity2.class);

@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 
 import com.daltavia.activity.MainActivity;
@@ -41,7 +43,9 @@ import standin.StandInServer;
 /**
  * The start, as a person runs it (README): the stand-in server, the Application and the launcher
  * activity; prints the texts on the screen and writes target/screenshots/start.png. A seed file is
- * given with -Dseed=FILE.
+ * given with -Dseed=FILE, a logged-in member with -Dmember=ID, and a daltavia:// link that the
+ * launcher opens (a love room, a video room, a pay result) with -Dlink=URI: its screen is printed and
+ * written to target/screenshots/link.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -63,7 +67,15 @@ public class AppStartTest {
     @Test
     public void startsTheAppAndShowsTheLauncher() throws Exception {
         MiApplication application = (MiApplication) RuntimeEnvironment.getApplication();
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        String member = System.getProperty("member");
+        if (member != null && !member.isEmpty()) {
+            TestApp.login(application, member, "Me", 0);
+            application.unregisterActivityLifecycleCallbacks(application);
+            application.onCreate();
+        }
+        String link = System.getProperty("link");
+        Intent launch = link == null || link.isEmpty() ? null : new Intent(Intent.ACTION_VIEW, Uri.parse(link));
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, launch).setup();
         MainActivity main = controller.get();
 
         assertSame(main, application.getActivity(MainActivity.class));
@@ -74,10 +86,29 @@ public class AppStartTest {
         System.out.println("Screen texts: " + TestApp.texts(main.getWindow().getDecorView()));
         File shot = TestApp.screenshot(main, "start");
         System.out.println("Screenshot: " + shot.getAbsolutePath());
+        if (launch != null) showLinkedScreen(application);
 
         controller.pause().stop().destroy();
-        assertEquals(null, application.getActivity(Activity.class));
-        assertTrue(!application.appVisible);
+        assertEquals(null, application.getActivity(MainActivity.class));
+        if (launch == null) assertTrue(!application.appVisible);
+    }
+
+    private static void showLinkedScreen(MiApplication application) throws Exception {
+        Intent started = null;
+        for (int i = 0; i < 100 && started == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            started = shadowOf(application).getNextStartedActivity();
+        }
+        assertNotNull("the link opened no screen", started);
+        Class<? extends Activity> screen = Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity activity = Robolectric.buildActivity(screen, started).setup().get();
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        System.out.println("Linked screen " + screen.getSimpleName() + ": " + TestApp.texts(activity.getWindow().getDecorView()));
+        System.out.println("Screenshot: " + TestApp.screenshot(activity, "link").getAbsolutePath());
     }
 
     @Test

@@ -35,6 +35,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -105,7 +106,7 @@ public class AppStartTest {
         Activity activity = Robolectric.buildActivity(screen, started).setup().get();
         for (int i = 0; i < 20; i++) {
             Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
         System.out.println("Linked screen " + screen.getSimpleName() + ": " + TestApp.texts(activity.getWindow().getDecorView()));
         System.out.println("Screenshot: " + TestApp.screenshot(activity, "link").getAbsolutePath());

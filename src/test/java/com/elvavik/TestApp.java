@@ -1,9 +1,13 @@
 package com.elvavik;
 
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -16,7 +20,9 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
+import okhttp3.mockwebserver.RecordedRequest;
 import standin.StandInServer;
 
 /**
@@ -32,6 +38,25 @@ public final class TestApp {
         server.start();
         System.setProperty(ServerSetting.PROPERTY, server.url());
         return server;
+    }
+
+    /** The stand-in server, whose paid calls a test may let through. */
+    public static class PaidServer extends StandInServer {
+        public volatile boolean paid;
+
+        @Override
+        protected boolean paid(RecordedRequest request) {
+            return paid;
+        }
+    }
+
+    /** Idles the main looper until the condition holds (server answers come on other threads), for up to 5 s. */
+    public static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("condition not met in 5 s", condition.getAsBoolean());
     }
 
     public static CurrentMember login(Context context, String id, String nickname, int sex) {

@@ -1,5 +1,6 @@
 package com.daltavia.activity;
 
+import static com.elvavik.TestApp.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -59,13 +60,10 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import io.agora.rtc.Constants;
 import io.agora.rtc.RtcEngine;
 import me.daltavia.R;
-import okhttp3.mockwebserver.RecordedRequest;
-import standin.StandInServer;
 
 /**
  * The love room's jobs, each from its start: NimLiveUtils.startLive with a room the server gave.
@@ -78,24 +76,15 @@ public class LiveActivityTest {
             + "\"current_blind_date\":{\"blind_date_id\":\"b1\",\"member\":{\"id\":\"g1\",\"nickname\":\"小王\"},"
             + "\"vips\":[{\"id\":\"v1\",\"nickname\":\"VIP一号\"}]},\"can_speak\":[\"g1\"]}";
 
-    /** The stand-in server, which a test may switch to paid. */
-    static class Server extends StandInServer {
-        volatile boolean paid;
-
-        @Override
-        protected boolean paid(RecordedRequest request) {
-            return paid;
-        }
-    }
 
     final Application app = RuntimeEnvironment.getApplication();
-    Server server;
+    TestApp.PaidServer server;
     ActivityController<LiveActivity> controller;
     LiveActivity activity;
 
     @Before
     public void setUp() throws Exception {
-        server = TestApp.serve(new Server());
+        server = TestApp.serve(new TestApp.PaidServer());
         server.put("GET", "/rooms/1/mic_requests", 200, "[{\"member\":{\"id\":\"x1\",\"nickname\":\"申请者\"}}]");
         server.put("GET", "/rooms/1/contributions", 200, "[{\"member\":{\"id\":\"c1\",\"nickname\":\"土豪\"}}]");
         server.put("GET", "/gifts", 200, "{\"rose\":{\"id\":1,\"name\":\"玫瑰\",\"price\":1},"
@@ -148,14 +137,6 @@ public class LiveActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    /** Idles the main looper until the condition holds (answers from the server come on other threads). */
-    static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue("condition not met in 5 s", condition.getAsBoolean());
-    }
 
     List<String> texts() {
         return TestApp.texts(activity.getWindow().getDecorView());

@@ -1,6 +1,6 @@
 package com.daltavia.fragment;
 
-import static com.daltavia.activity.module.Kit.await;
+import static com.elvavik.TestApp.await;
 import static com.daltavia.activity.module.Kit.requests;
 import static com.daltavia.activity.module.Kit.tap;
 import static org.junit.Assert.assertEquals;

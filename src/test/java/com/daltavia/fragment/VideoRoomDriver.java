@@ -25,8 +25,6 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.function.BooleanSupplier;
 
-import okhttp3.mockwebserver.RecordedRequest;
-import standin.StandInServer;
 
 /**
  * Opens a team video room as the app does (NimLiveUtils.startVideoLive), with the stand-in server
@@ -38,21 +36,12 @@ class VideoRoomDriver {
             + "\"invite_female\":{\"video_invite_id\":9,\"member\":{\"id\":\"2003\",\"nickname\":\"Fay\",\"age\":25,\"height\":165,\"location\":\"北京\"},\"pay_fee\":\"free\"},"
             + "\"can_speak\":[\"2002\",\"2003\"]}";
 
-    /** The stand-in server, whose paid calls a test may let through. */
-    static class Server extends StandInServer {
-        volatile boolean paid;
 
-        @Override
-        protected boolean paid(RecordedRequest request) {
-            return paid;
-        }
-    }
-
-    final Server server;
+    final TestApp.PaidServer server;
     ActivityController<LiveVideoActivity2> controller;
 
     VideoRoomDriver() throws Exception {
-        server = TestApp.serve(new Server());
+        server = TestApp.serve(new TestApp.PaidServer());
         server.put("GET", "/gifts", 200, "{\"rose\":{\"id\":1,\"name\":\"玫瑰\",\"price\":1},\"gifts\":[{\"id\":2,\"name\":\"钻戒\",\"price\":99}]}");
         server.put("GET", "/teams/7/active_members", 200, "[{\"id\":\"3001\",\"nickname\":\"Cal\"},{\"id\":\"3002\",\"nickname\":\"Dee\"}]");
         server.put("POST", "/api/count", 200, "{}");

@@ -1,6 +1,6 @@
 package com.daltavia.view;
 
-import static com.daltavia.activity.module.Kit.await;
+import static com.elvavik.TestApp.await;
 import static com.daltavia.activity.module.Kit.requests;
 import static com.daltavia.activity.module.Kit.showing;
 import static com.daltavia.activity.module.Kit.tap;

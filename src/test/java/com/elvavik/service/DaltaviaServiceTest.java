@@ -1,5 +1,6 @@
 package com.elvavik.service;
 
+import static com.elvavik.TestApp.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

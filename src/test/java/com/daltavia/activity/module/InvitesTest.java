@@ -1,6 +1,6 @@
 package com.daltavia.activity.module;
 
-import static com.daltavia.activity.module.Kit.await;
+import static com.elvavik.TestApp.await;
 import static com.daltavia.activity.module.Kit.requests;
 import static com.daltavia.activity.module.Kit.showing;
 import static com.daltavia.activity.module.Kit.tap;
@@ -53,13 +53,13 @@ public class InvitesTest {
     static final String REQUEST = "{\"id\":\"i9\",\"video_room\":{\"room_id\":\"r3\"}}";
 
     final Application app = RuntimeEnvironment.getApplication();
-    ModulesTest.Server server;
+    TestApp.PaidServer server;
     CurrentMember me;
     ConversationActivity conversation;
 
     @Before
     public void setUp() throws Exception {
-        server = TestApp.serve(new ModulesTest.Server());
+        server = TestApp.serve(new TestApp.PaidServer());
         me = TestApp.login(app, "u1", "Bob", 1);
         me.rose_count = 5;
         CurrentMember.saveMemberToPref(app, me);

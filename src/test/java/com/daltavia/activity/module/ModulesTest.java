@@ -1,6 +1,6 @@
 package com.daltavia.activity.module;
 
-import static com.daltavia.activity.module.Kit.await;
+import static com.elvavik.TestApp.await;
 import static com.daltavia.activity.module.Kit.requests;
 import static com.daltavia.activity.module.Kit.showing;
 import static com.daltavia.activity.module.Kit.tap;
@@ -64,8 +64,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import okhttp3.mockwebserver.RecordedRequest;
-import standin.StandInServer;
 
 /**
  * The modules' jobs, each called the way its caller calls it, from the launcher screen of the
@@ -76,23 +74,14 @@ import standin.StandInServer;
 public class ModulesTest {
     static final String TEAM = "{\"id\":7,\"name\":\"杭州单身团\",\"total_count\":88,\"role\":\"member\",\"is_team_member\":false}";
 
-    /** The stand-in server, which a test may switch to paid. */
-    static class Server extends StandInServer {
-        volatile boolean paid;
-
-        @Override
-        protected boolean paid(RecordedRequest request) {
-            return paid;
-        }
-    }
 
     final Application app = RuntimeEnvironment.getApplication();
-    Server server;
+    TestApp.PaidServer server;
     MainActivity main;
 
     @Before
     public void setUp() throws Exception {
-        server = TestApp.serve(new Server());
+        server = TestApp.serve(new TestApp.PaidServer());
         TestApp.login(app, "u1", "Ann", 0);
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
     }

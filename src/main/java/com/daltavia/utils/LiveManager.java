@@ -73,9 +73,9 @@ public class LiveManager {
                 role = BlindDate.BlindDateRole.VIP;
             }
 
-            // With three or more VIPs the call is cancelled before any request. This happens
-            // whether or not isAccept is set.
-            if (room.current_blind_date.vips != null &&
+            // With three or more VIPs a call to the server is cancelled before any request. An
+            // accepted pick is already in the server's room, so its relay goes on.
+            if (!isAccept && room.current_blind_date.vips != null &&
                     room.current_blind_date.vips.size() >= 3) {
                 Toast.makeText(context, R.string.live_error_users_full, Toast.LENGTH_SHORT).show();
                 callBack.onCancel();

@@ -2,6 +2,7 @@ package com.daltavia.activity;
 
 import static com.elvavik.TestApp.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -329,25 +330,47 @@ public class LiveActivityTest {
 
     @Test
     public void thePresenterPicksAnApplicantOntoTheStageAndTheStageOnIsRelayed() throws Exception {
-        open("p1", "Ann", ROOM);
-        await(() -> "连麦列表".equals(activity.self.miApply.txtApplyState.getText().toString()));
         String onStage = ROOM.replace("\"vips\":[{\"id\":\"v1\",\"nickname\":\"VIP一号\"}]",
                 "\"vips\":[{\"id\":\"v1\",\"nickname\":\"VIP一号\"},{\"id\":\"x1\",\"nickname\":\"申请者\"}]");
-        server.put("POST", "/rooms/1/stage", 200, onStage);
-        List<CustomMsg> relayed = watch();
-
-        activity.self.miApply.getRoot().performClick();
-        Dialog dialog = showing();
-        await(() -> TestApp.texts(dialog.getWindow().getDecorView()).contains("申请者"));
-        tap(dialog, "申请者");
-        tap(dialog, "上麦");
-        await(() -> relayed(relayed, CustomMsgType.STAGE_ON) != null);
+        List<CustomMsg> relayed = pickTheApplicant(ROOM, onStage);
         CustomMsg stageOn = relayed(relayed, CustomMsgType.STAGE_ON);
         assertEquals("x1", stageOn.account);
         assertEquals("x1", stageOn.room.current_blind_date.vips.get(1).member_id);
         assertTrue(server.requests().stream().anyMatch(r -> r.path.equals("/rooms/1/stage") && r.body.contains("account=x1") && r.body.contains("role=vip")));
         idle(1100);
         assertEquals("申请者", activity.self.stage.guest2.layout.nickname.getText().toString());
+    }
+
+    @Test
+    public void aPickedThirdVipIsRelayedWhileTheManageDialogRefusesOneMore() throws Exception {
+        String twoVips = ROOM.replace("{\"id\":\"v1\",\"nickname\":\"VIP一号\"}",
+                "{\"id\":\"v1\",\"nickname\":\"VIP一号\"},{\"id\":\"v2\",\"nickname\":\"VIP二号\"}");
+        List<CustomMsg> relayed = pickTheApplicant(twoVips, twoVips.replace("\"VIP二号\"}", "\"VIP二号\"},{\"id\":\"x1\",\"nickname\":\"申请者\"}"));
+        assertEquals("x1", relayed(relayed, CustomMsgType.STAGE_ON).room.current_blind_date.vips.get(2).member_id);
+        assertFalse(ShadowToast.showedToast("嘉宾席已满"));
+        idle(1100);
+        assertEquals("申请者", activity.self.stage.guest3.layout.nickname.getText().toString());
+
+        int requests = server.requests().size();
+        activity.showDetailDialog("a1");
+        tap(showing(), "上麦");
+        assertTrue(ShadowToast.showedToast("嘉宾席已满"));
+        assertFalse(server.requests().subList(requests, server.requests().size()).stream().anyMatch(r -> r.path.equals("/rooms/1/stage")));
+    }
+
+    /** The presenter opens roomJson, picks the applicant from the apply list and the server answers onStage; returns what was relayed. */
+    List<CustomMsg> pickTheApplicant(String roomJson, String onStage) throws Exception {
+        server.put("POST", "/rooms/1/stage", 200, onStage);
+        open("p1", "Ann", roomJson);
+        await(() -> "连麦列表".equals(activity.self.miApply.txtApplyState.getText().toString()));
+        List<CustomMsg> relayed = watch();
+        activity.self.miApply.getRoot().performClick();
+        Dialog dialog = showing();
+        await(() -> TestApp.texts(dialog.getWindow().getDecorView()).contains("申请者"));
+        tap(dialog, "申请者");
+        tap(dialog, "上麦");
+        await(() -> relayed(relayed, CustomMsgType.STAGE_ON) != null);
+        return relayed;
     }
 
     @Test

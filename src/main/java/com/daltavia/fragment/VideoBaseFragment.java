@@ -104,6 +104,7 @@ public abstract class VideoBaseFragment extends Fragment implements ILiveVideoUI
         liveVideoManager = new TeamLiveVideoManager(this, context);
         VideoRoom videoRoom = (VideoRoom) getArguments().getSerializable(CommonDefine.INTENT_KEY_VIDEO_ROOM);
         liveVideoManager.getModel().setVideoRoom(videoRoom);
+        liveVideoManager.getModel().setManager(videoRoom.is_manager);
 
         self.topFloatView.setFinishClickListener(new VideoFinishClickListener(this));
         self.mask.setOnTouchListener(new VideoTouchListener(this));

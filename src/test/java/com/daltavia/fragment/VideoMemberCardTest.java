@@ -86,7 +86,7 @@ public class VideoMemberCardTest {
 
     @Test
     public void theCardShowsTheMemberAndItsButtonsActForTheRoom() {
-        fragment = driver.open("1001", "Ann", 0, VideoRoomDriver.ROOM);
+        fragment = driver.open("1001", "Ann", 0, VideoRoomDriver.ROOM.replace("\"status\"", "\"is_manager\":false,\"status\""));
         Dialog card = card();
         assertTrue(driver.server.requests().stream().anyMatch(r -> r.path.equals("/members/3001") && r.query.contains("scene=video_room") && r.query.contains("room_id=55")));
         assertEquals("26", text(card, me.daltavia.R.id.daltavia_dialog_manage_age));
@@ -137,6 +137,16 @@ public class VideoMemberCardTest {
         assertTrue(report instanceof CustomDialog && report.isShowing());
         assertEquals("举报中心", ((CustomDialog) report).textHeader.getText().toString());
         assertTrue(card.isShowing());
+    }
+
+    @Test
+    public void aViewerTheRoomNamesManagerGetsTheManagerMenuAtOnce() {
+        fragment = driver.open("1001", "Ann", 0, VideoRoomDriver.ROOM.replace("\"status\"", "\"is_manager\":true,\"status\""));
+        driver.speak("3001", null, "大家好");
+        Dialog card = card();
+        assertEquals(View.VISIBLE, card.findViewById(me.daltavia.R.id.moreManage).getVisibility());
+        menu(card, "禁言");
+        assertEquals("成功禁言4小时", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -14,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 
 import com.daltavia.activity.ChatVideoInviteActivity;
 import com.daltavia.activity.ConversationActivity;
@@ -175,6 +176,12 @@ public class InvitesTest {
         CustomTextDialog hint = (CustomTextDialog) showing();
         assertEquals(Arrays.asList("你们已是情侣", "邀请相亲", "解除关系"), texts(hint));
         Kit.shot(hint, "release_hint_dialog");
+        hint.setTitleText("温馨提示");
+        Kit.shot(hint, "release_hint_dialog_titled");
+        View titleRow = hint.findViewById(R.id.titleLayout), content = hint.findViewById(R.id.contentText);
+        int titleBottom = titleRow.getBottom();
+        for (View v = (View) titleRow.getParent(); v != content.getParent(); v = (View) v.getParent()) titleBottom += v.getTop();
+        assertTrue(content.getTop() >= titleBottom);
 
         tap(hint, "解除关系");
         CustomTextDialog confirm = (CustomTextDialog) showing();

@@ -386,10 +386,12 @@ class SingleGroupFragment : DaltaviaBaseFragment(), View.OnClickListener {
                 + ", page = " + page)
 
         // A query that is empty after trimming characters up to and including the space shows a
-        // hint and returns before the mode or page is changed.
+        // hint, stops a pull or load-more spinner and returns before the mode or page is changed.
         if (getView()!!.findViewById<EditText>(R.id.editText).text == null
                 || TextUtils.isEmpty(getView()!!.findViewById<EditText>(R.id.editText).text.toString().trim { it <= ' ' })) {
             Toast.makeText(context, "请输入搜索内容", Toast.LENGTH_SHORT).show()
+            getView()!!.findViewById<XRecyclerView>(R.id.recyclerView).loadMoreComplete()
+            getView()!!.findViewById<XRecyclerView>(R.id.recyclerView).refreshComplete()
             return
         }
 
@@ -528,9 +530,11 @@ class SingleGroupFragment : DaltaviaBaseFragment(), View.OnClickListener {
 
     /**
      * Both the load-more footer and the refresh header are completed because the caller does not
-     * record which one started the request. The keyboard is hidden as well.
+     * record which one started the request. The keyboard is hidden as well. Does nothing once the
+     * view is gone.
      */
     private fun setRequestComplete() {
+        if (getView() == null) return
         getView()!!.findViewById<Loading>(R.id.loading).hide()
         getView()!!.findViewById<XRecyclerView>(R.id.recyclerView).loadMoreComplete()
         getView()!!.findViewById<XRecyclerView>(R.id.recyclerView).refreshComplete()

@@ -149,13 +149,14 @@ public class Conversation extends BaseModel {
 
     public static int allUnreadMsgCount(Context context) {
         Cursor cursor = null;
+        SQLiteDatabase db = null;
 
         int counter = 0;
 
         try {
             String dbName = MiscUtils.getMetaValue(context, "DATABASE");
 
-            SQLiteDatabase db = SQLiteDatabase.openDatabase(context.getDatabasePath(dbName).getAbsolutePath(), null, SQLiteDatabase.OPEN_READWRITE);
+            db = SQLiteDatabase.openDatabase(context.getDatabasePath(dbName).getAbsolutePath(), null, SQLiteDatabase.OPEN_READWRITE);
             String query = "Select Sum(UNREAD_COUNT) as s from CONVERSATION_STATUS";
 
             cursor = SQLiteInstrumentation.rawQuery(db, query, null);
@@ -168,6 +169,8 @@ public class Conversation extends BaseModel {
             try {
                 if (cursor != null)
                     cursor.close();
+                if (db != null)
+                    db.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }

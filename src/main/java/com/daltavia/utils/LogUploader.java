@@ -200,7 +200,7 @@ public class LogUploader {
      */
     private void takeScreenshot(Context context) {
         try {
-            String dataPath = SDCARD_PATH + File.separator + context.getPackageName() + File.separator;
+            String dataPath = getSDDataPath();
             String mPath = dataPath + SCREEN_SHOT_NAME;
 
             MiApplication application = (MiApplication) context.getApplicationContext();

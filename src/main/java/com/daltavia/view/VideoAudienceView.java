@@ -129,9 +129,9 @@ public class VideoAudienceView extends RelativeLayout implements View.OnClickLis
 
 
         // 嘉宾麦克风状态
-        binding.micImg.setImageResource(videoRoom.memberCanSpeak(videoInvite.member.member_id) ? R.drawable.daltavia_icon_audio_on_white : R.drawable.daltavia_icon_audio_off_white);
+        binding.micImg.setImageResource(videoInvite.member != null && videoRoom.memberCanSpeak(videoInvite.member.member_id) ? R.drawable.daltavia_icon_audio_on_white : R.drawable.daltavia_icon_audio_off_white);
         // Kept in a final local so the mic and report listeners below can capture it.
-        final String memberId = videoInvite.member.member_id;
+        final String memberId = videoInvite.member != null ? videoInvite.member.member_id : null;
         binding.micImg.setOnLongClickListener(new OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {

@@ -276,10 +276,10 @@ class VideoMemberManageDialog(private val mContext: Context, private val videoRo
                     1 -> setRole(MANAGER, if (status == RoomRole.Status.CANCEL) CANCEL else NORMAL)
                     2 -> markChatRoomTempMute(targetId, true)
                     3 -> {
-                        // Reporting also mutes the target. It passes false so the dialog stays
-                        // open for the report flow, and MyApiRequestCallBack dismisses it on
-                        // success.
-                        markChatRoomTempMute(targetId, false)
+                        // Reporting also mutes the target where the menu offers muting. It passes
+                        // false so the dialog stays open for the report flow, and
+                        // MyApiRequestCallBack dismisses it on success.
+                        if (menu.findItem(2) != null) markChatRoomTempMute(targetId, false)
                         ReportModule(mContext).showReportDialog(targetId!!, null, 2, MyApiRequestCallBack())
                     }
                 }

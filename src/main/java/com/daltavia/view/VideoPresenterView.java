@@ -117,6 +117,7 @@ public class VideoPresenterView extends RelativeLayout implements View.OnClickLi
                 binding.joinTeamButton.setVisibility(View.GONE);
             } else {
                 binding.matchmakerInfo.addChatBtn.setVisibility(VISIBLE);
+                binding.singleRoseBtn.setVisibility(VISIBLE);
                 binding.sendGiftBtn.setVisibility(VISIBLE);
                 binding.videoLayout.setEnabled(true);
                 binding.selfChooseButton.setVisibility(GONE);

@@ -69,7 +69,7 @@ public interface CommonDefine {
     String MI_API_MSGS_GET_BY_MEMBER = "private_msgs/get_by_member.json";
     String MI_API_SET_READED = "private_msgs/set_readed.json";
     String MI_API_PAY_INFO = "https://api.service.example/v1/pays/detail";
-    String MI_API_REPORTS_MEMBER = "reports.josn";
+    String MI_API_REPORTS_MEMBER = "reports.json";
     String MI_API_TAGS = "tags.json";
 
     String TEAM = "team";

@@ -130,7 +130,7 @@ public class DaltaviaFragmentConversationsBinding extends ViewDataBinding {
         this.textFemale = (TextView) bindings[7];
         this.textMale = (TextView) bindings[10];
         this.txtSearch = (EditText) bindings[2];
-        this.daltaviaNullDataLayout = (View) bindings[0];
+        this.daltaviaNullDataLayout = (View) bindings[17];
         this.daltaviaNullDataLayout.setTag(null);
         setRootTag(root);
         invalidateAll();

@@ -135,6 +135,15 @@ public class SingleGroupFragmentTest {
         view.findViewById(R.id.chooseFemaleLayout).performClick();
         assertEquals(Arrays.asList("小红", "小芳", "小丽"), rows());
         assertEquals(asked, server.requests().size());
+
+        // A page that arrives after the list has been closed is dropped.
+        list().onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        main.getSupportFragmentManager().beginTransaction().remove(main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof SingleGroupFragment).findFirst().get()).commitNow();
+        await(() -> requests(server, "GET", "/single_groups").size() == 5);
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(50);
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
     }
 
     @Test

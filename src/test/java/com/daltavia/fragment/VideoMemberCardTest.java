@@ -147,6 +147,13 @@ public class VideoMemberCardTest {
         assertEquals(View.VISIBLE, card.findViewById(me.daltavia.R.id.moreManage).getVisibility());
         menu(card, "禁言");
         assertEquals("成功禁言4小时", ShadowToast.getTextOfLatestToast());
+
+        // A manager may not mute another manager, so reporting one mutes nothing.
+        driver.server.put("GET", "/members/3001", 200, CAL.replace("\"sex\":1", "\"sex\":1,\"is_video_room_manager\":true"));
+        ShadowToast.reset();
+        menu(card(), "举报");
+        assertTrue(ShadowDialog.getLatestDialog() instanceof CustomDialog);
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
     }
 
     @Test

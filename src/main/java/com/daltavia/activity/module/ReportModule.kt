@@ -165,7 +165,8 @@ class ReportModule(private val context: Context) {
         }
 
         // This styling is applied on every call, whether the dialog was just built or is already
-        // showing.
+        // showing. With no context and no dialog built earlier there is nothing to show.
+        if (defriendDialog == null) return
         defriendDialog!!.layoutTop.visibility = View.GONE
         defriendDialog!!.textContent.text = "是否确定拉黑该用户?"
         defriendDialog!!.textContent.gravity = Gravity.CENTER

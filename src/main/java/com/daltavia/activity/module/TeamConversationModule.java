@@ -103,12 +103,13 @@ public class TeamConversationModule {
                     mediaPlayer.setDataSource(file.getPath());
                     mediaPlayer.prepare();
                     duration = mediaPlayer.getDuration();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                } finally {
                     // The player is only used to read the length in milliseconds. Releasing and
                     // nulling it makes the next audio send create a fresh one.
                     mediaPlayer.release();
                     mediaPlayer = null;
-                } catch (Exception e) {
-                    e.printStackTrace();
                 }
                 IMMessage audioMsg = MessageBuilder.createAudioMessage(
                         sessionId,

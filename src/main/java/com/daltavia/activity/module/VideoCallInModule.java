@@ -44,6 +44,7 @@ public class VideoCallInModule {
             if (!AppUtils.contextExist(context)) {
                 return;
             }
+            stopMusic();
             try {
                 if (type_ring == 1) {
                     mediaPlayer = new MediaPlayer();

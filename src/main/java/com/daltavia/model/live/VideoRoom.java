@@ -243,4 +243,9 @@ public class VideoRoom extends BaseLiveModel {
     public boolean equals(Object obj) {
         return obj != null && (obj instanceof VideoRoom) && ((VideoRoom) obj).room_id.equals(room_id);
     }
+
+    @Override
+    public int hashCode() {
+        return room_id == null ? 0 : room_id.hashCode();
+    }
 }

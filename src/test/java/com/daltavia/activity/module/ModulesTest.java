@@ -55,6 +55,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -129,6 +130,9 @@ public class ModulesTest {
         await(() -> "已拉黑".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, requests(server, "POST", "/members/m2/defriend").size());
         assertFalse(confirm.isShowing());
+
+        main.finish();
+        new ReportModule(main).showDefriendDialog("m2", null);
     }
 
     @Test
@@ -277,6 +281,8 @@ public class ModulesTest {
             }
         };
         TeamConversationModule module = new TeamConversationModule(main, CommonUtils.gson().fromJson(TEAM, Team.class));
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
         File file = File.createTempFile("msg", ".bin");
         Files.write(file.toPath(), new byte[]{1, 2, 3});
 
@@ -300,6 +306,8 @@ public class ModulesTest {
         assertEquals("{\"source\":\"guardian\"}", text.getRemoteExtension().get("brand"));
         assertFalse(received.get(types.indexOf(MsgTypeEnum.custom)).getRemoteExtension().containsKey("brand"));
         assertEquals(3, requests(server, "GET", "/extend_info").size());
+        // The player that could not read the file is released all the same.
+        assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
     }
 
     @Test

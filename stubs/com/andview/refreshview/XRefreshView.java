@@ -1,4 +1,4 @@
-// Stand-in for the XRefreshView library (com.andview.refreshview, not served): a plain container for the list it wraps; no first-commit code calls any of its members.
+// Stand-in for the XRefreshView library (com.andview.refreshview, not served): a plain container for the list it wraps; the app calls none of its members.
 package com.andview.refreshview;
 
 import android.content.Context;

@@ -42,7 +42,6 @@ class DataBinderMapper {
             case R.layout.daltavia_view_top_team_video:
                 return me.daltavia.databinding.DaltaviaViewTopTeamVideoBinding.bind(view, bindingComponent);
 
-            // love room
             case R.layout.daltavia_view_gift_send_effect:
                 return me.daltavia.databinding.DaltaviaViewGiftSendEffectBinding.bind(view, bindingComponent);
             case R.layout.activity_live:
@@ -62,7 +61,6 @@ class DataBinderMapper {
             case R.layout.daltavia_view_live_avatar:
                 return me.daltavia.databinding.DaltaviaViewLiveAvatarBinding.bind(view, bindingComponent);
 
-            // team video room
             case R.layout.daltavia_view_video_audience:
                 return me.daltavia.databinding.DaltaviaViewVideoAudienceBinding.bind(view, bindingComponent);
             case R.layout.fragment_live_video:
@@ -82,15 +80,11 @@ class DataBinderMapper {
             case R.layout.daltavia_view_video_live_count_down:
                 return me.daltavia.databinding.DaltaviaViewVideoLiveCountDownBinding.bind(view, bindingComponent);
 
-            // calls, invites and the background service
             case R.layout.activity_video_ring:
                 return me.daltavia.databinding.ActivityVideoRingBinding.bind(view, bindingComponent);
             case R.layout.daltavia_video_call_in:
                 return me.daltavia.databinding.DaltaviaVideoCallInBinding.bind(view, bindingComponent);
 
-            // push
-
-            // modules and dialogs
             case R.layout.daltavia_item_join_location_video:
                 return me.daltavia.databinding.DaltaviaItemJoinLocationVideoBinding.bind(view, bindingComponent);
             case R.layout.view_video_invite_dialog:
@@ -136,7 +130,6 @@ class DataBinderMapper {
             case "layout/daltavia_view_top_team_video_0":
                 return R.layout.daltavia_view_top_team_video;
 
-            // love room
             case "layout/daltavia_view_gift_send_effect_0":
                 return R.layout.daltavia_view_gift_send_effect;
             case "layout/activity_live_0":
@@ -156,7 +149,6 @@ class DataBinderMapper {
             case "layout/daltavia_view_live_avatar_0":
                 return R.layout.daltavia_view_live_avatar;
 
-            // team video room
             case "layout/daltavia_view_video_audience_0":
                 return R.layout.daltavia_view_video_audience;
             case "layout/fragment_live_video_0":
@@ -176,15 +168,11 @@ class DataBinderMapper {
             case "layout/daltavia_view_video_live_count_down_0":
                 return R.layout.daltavia_view_video_live_count_down;
 
-            // calls, invites and the background service
             case "layout/activity_video_ring_0":
                 return R.layout.activity_video_ring;
             case "layout/daltavia_video_call_in_0":
                 return R.layout.daltavia_video_call_in;
 
-            // push
-
-            // modules and dialogs
             case "layout/daltavia_item_join_location_video_0":
                 return R.layout.daltavia_item_join_location_video;
             case "layout/view_video_invite_dialog_0":

@@ -39,7 +39,7 @@ public class MiApplication extends Application implements Application.ActivityLi
         registerActivityLifecycleCallbacks(this);
         LogUploader.getInstance().mkdirs("");
 
-        // modules: the regions database that Province reads, from the assets
+        // the regions database that Province reads, from the assets
         AppUtils.installRegionsDb(this);
 
         if (AppUtils.hasLogin(this)) {

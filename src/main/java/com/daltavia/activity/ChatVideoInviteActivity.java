@@ -7,8 +7,8 @@ import com.daltavia.model.live.VideoBlindDateRequest;
 
 /**
  * The video blind-date invite, opened with the extra "video_blind_data_request"; DaltaviaService
- * closes it when the invite is answered. The invite screen itself lies outside this slice; what the
- * code hands it is kept.
+ * closes it when the invite is answered. It draws no invite screen; what the code hands it is
+ * kept.
  */
 public class ChatVideoInviteActivity extends AppCompatActivity {
     public VideoBlindDateRequest videoBlindDateRequest;

@@ -10,7 +10,7 @@ import com.elvavik.network.response.MyInfoResponse;
 
 /**
  * The chat with one member, opened with the extra "conversation" (action "action.from.chat" from a
- * room or a team). The chat screen itself lies outside this slice; what the code hands it is kept.
+ * room or a team). It draws no chat screen; what the code hands it is kept.
  */
 public class ConversationActivity extends AppCompatActivity {
     public Conversation conversation;

@@ -7,8 +7,8 @@ import com.daltavia.model.live.VideoRoom;
 
 /**
  * An invite into a cupid's or a team's video room, opened with the extras "videoRoom" and
- * "video_invite_model" ("team_video_invite" for a team's room). The invite screen itself lies outside
- * this slice; what the code hands it is kept.
+ * "video_invite_model" ("team_video_invite" for a team's room). It draws no invite screen; what the
+ * code hands it is kept.
  */
 public class CupidVideoInviteActivity extends AppCompatActivity {
     public VideoRoom videoRoom;

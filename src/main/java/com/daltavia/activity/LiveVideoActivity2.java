@@ -11,8 +11,8 @@ import me.daltavia.R;
 
 /**
  * The live-video room's screen, opened by NimLiveUtils.startVideoLive with the room in the extra
- * CommonDefine.INTENT_KEY_VIDEO_ROOM. A room with a team is shown by TeamLiveVideoFragment; this
- * slice holds no fragment for another room, whose screen stays empty.
+ * CommonDefine.INTENT_KEY_VIDEO_ROOM. A room with a team is shown by TeamLiveVideoFragment; for
+ * another room no fragment is added and the screen stays empty.
  */
 public class LiveVideoActivity2 extends AppCompatActivity {
 

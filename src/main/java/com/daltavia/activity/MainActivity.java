@@ -25,12 +25,12 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         videoView = findViewById(R.id.video_view);
-        // push: a tapped notification is counted and goes on to its room or conversation
+        // a tapped notification is counted and goes on to its room or conversation
         PushNotifyService.Companion.statClickNotify(getIntent(), this);
         if ("action.com.from.notify".equals(getIntent().getAction())) {
             PushNotifyService.Companion.continueIntent(getIntent(), this);
         }
-        // modules: a daltavia:// link opens its love room, video room or pay result
+        // a daltavia:// link opens its love room, video room or pay result
         new SchemaIntentModule(this).check();
     }
 

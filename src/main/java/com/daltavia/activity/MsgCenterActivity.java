@@ -8,7 +8,7 @@ import com.elvavik.service.PushNotifyService;
 
 /**
  * The message centre, opened from a notification push (action "getui_push_msg", extra "push_msg").
- * Its list of messages lies outside this slice; the tap is counted and the push kept.
+ * It shows no list of messages; the tap is counted and the push kept.
  */
 public class MsgCenterActivity extends AppCompatActivity {
     public PushMsg pushMsg;

@@ -6,8 +6,8 @@ import android.support.v7.app.AppCompatActivity;
 import com.daltavia.model.live.VideoCall;
 
 /**
- * A one-to-one video call that both sides accepted, opened with the extra "videoCall". The call's
- * media lies outside this slice; the screen keeps the call and its state.
+ * A one-to-one video call that both sides accepted, opened with the extra "videoCall". It plays no
+ * media; the screen keeps the call and its state.
  */
 public class VideoCallActivity extends AppCompatActivity {
     private VideoCall videoCall;

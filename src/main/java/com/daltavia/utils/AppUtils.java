@@ -103,12 +103,6 @@ public class AppUtils {
         return granted;
     }
 
-    // love room
-
-    // team video room
-
-    // calls, invites and the background service
-
     /** The call and invite screens. */
     private static final List<Class<? extends Activity>> CALL_SCREENS = Arrays.asList(VideoRingActivity.class,
             VideoCallActivity.class, ChatVideoInviteActivity.class, CupidVideoInviteActivity.class, LiveVideoCallActivity.class);
@@ -154,8 +148,6 @@ public class AppUtils {
         });
     }
 
-    // push
-
     public interface LoadUnReadMsgListener {
         void onLoadFinish();
     }
@@ -184,8 +176,6 @@ public class AppUtils {
             }
         });
     }
-
-    // modules and dialogs
 
     /**
      * Puts the regions database (Province's provinces and cities) that ships in the assets where

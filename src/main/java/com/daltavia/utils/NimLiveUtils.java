@@ -93,8 +93,6 @@ public class NimLiveUtils {
         NIMClient.getService(AuthService.class).login(new LoginInfo(member.id, member.token));
     }
 
-    // love room
-
     /** Opens the love room (LiveActivity) for room; extras, when given, go along in the intent. */
     public static void startLive(Context context, Room room, Bundle extras) {
         Intent intent = new Intent(context, LiveActivity.class);
@@ -112,8 +110,6 @@ public class NimLiveUtils {
         context.startActivity(intent);
     }
 
-    // team video room
-
     /**
      * Opens the live-video room (LiveVideoActivity2) for the room, with the intent action when one
      * is given.
@@ -125,8 +121,6 @@ public class NimLiveUtils {
         if (!(context instanceof android.app.Activity)) intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
-
-    // calls, invites and the background service
 
     /** The screens of a live room. */
     private static final List<Class<? extends Activity>> LIVE_SCREENS = Arrays.asList(LiveActivity.class, LiveVideoActivity2.class);
@@ -178,10 +172,6 @@ public class NimLiveUtils {
             startVideoLive(context, videoRoom, null);
         }
     }
-
-    // push
-
-    // modules and dialogs
 
     /**
      * Leaves a running live-video room (finishes LiveVideoActivity2) before another room opens;

@@ -6,7 +6,7 @@ import android.content.Context;
 import me.daltavia.R;
 
 /**
- * The presenter's dialog for inviting a member into the presenter's team. This slice has no call
+ * The presenter's dialog for inviting a member into the presenter's team. There is no call
  * that sends the invite, so the dialog only names it.
  */
 public class MyTeamDialog extends AlertDialog {

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 /**
- * The red envelope on the ring screen; no code of the slice shows or fills it.
+ * The red envelope on the ring screen; no code shows or fills it.
  */
 public class RedEnvelopeView extends ImageView {
     public RedEnvelopeView(Context context, AttributeSet attrs) {

@@ -103,8 +103,6 @@ public class CommonUtils {
         }
     }
 
-    // team video room
-
     /**
      * Opens the member's page, telling it where it was opened from (the page, and the team and room
      * the member was seen in).

@@ -459,6 +459,7 @@ public class LiveActivityTest {
         named("z1", "Zoe");
         enter("z1");
         open("a1", "Bob", ROOM);
+        await(() -> "Bob进入聊天室".equals(lastLine()));
         final ChatRoomMessage text = ChatRoomMessageBuilder.createChatRoomTextMessage("cr1", "你好");
         Map<String, Object> extension = new HashMap<>();
         extension.put("nickname", "Zoe");

@@ -1,5 +1,6 @@
 package com.elvavik;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -24,7 +25,7 @@ public class PayResultActivity extends AppCompatActivity {
         Intent intent = new Intent(context, PayResultActivity.class);
         intent.putExtra(EXTRA_OUT_TRADE_NO, outTradeNo);
         if (extras != null) intent.putExtras(extras);
-        if (!(context instanceof android.app.Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        if (!(context instanceof Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 

@@ -1,5 +1,6 @@
 package com.daltavia.activity;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -20,7 +21,7 @@ public class ConversationActivity extends AppCompatActivity {
         if (conversation == null) return;
         Intent intent = new Intent(context, ConversationActivity.class);
         intent.putExtra("conversation", conversation);
-        if (!(context instanceof android.app.Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        if (!(context instanceof Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 

@@ -735,7 +735,7 @@ public class LiveActivity extends LiveBaseActivity {
             HashMap<LiveAvatarView, LiveMember> members = new HashMap<>();
             List<LiveMember> membersVip = room.getCurrentVips();
             // A null vip list is treated as empty, so all three vip slots clear.
-            if (membersVip == null) membersVip = new java.util.ArrayList<>();
+            if (membersVip == null) membersVip = new ArrayList<>();
             members.put(self.stage.presenter, room.presenter);
             members.put(self.stage.mainGuest, room.getCurrentBlindGuest());
             members.put(self.stage.guest1, membersVip.size() > 0 ? membersVip.get(0) : null);

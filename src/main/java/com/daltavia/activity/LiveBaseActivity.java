@@ -1,6 +1,7 @@
 package com.daltavia.activity;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -451,7 +452,7 @@ public abstract class LiveBaseActivity extends AppCompatActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         boolean granted = grantResults.length > 0;
-        for (int result : grantResults) granted &= result == android.content.pm.PackageManager.PERMISSION_GRANTED;
+        for (int result : grantResults) granted &= result == PackageManager.PERMISSION_GRANTED;
         setPermissionResult(granted);
     }
 

@@ -65,8 +65,7 @@ class SingleGroupFragment : DaltaviaBaseFragment(), View.OnClickListener {
             mView = inflater.inflate(R.layout.daltavia_fragment_single_group, container, false)
             onViewCreated = false
         }
-        val vg = mView!!.parent as? ViewGroup
-        vg?.removeView(mView)
+        (mView!!.parent as? ViewGroup)?.removeView(mView)
 
         return mView
     }
@@ -76,7 +75,7 @@ class SingleGroupFragment : DaltaviaBaseFragment(), View.OnClickListener {
         // The flag keeps a reused view from being initialised twice, which would stack listeners
         // and repeat the first request.
         if (!onViewCreated) {
-            initView(mView);
+            initView(mView)
         }
         onViewCreated = true
     }
@@ -200,8 +199,7 @@ class SingleGroupFragment : DaltaviaBaseFragment(), View.OnClickListener {
             return
         }
 
-        val tempTargetId = list[position].member!!.id
-        if (tempTargetId == targetId) {
+        if (list[position].member!!.id == targetId) {
             list.removeAt(position)
             recyclerAdapter!!.setList(list)
         }
@@ -225,8 +223,7 @@ class SingleGroupFragment : DaltaviaBaseFragment(), View.OnClickListener {
 
         // The position comes from the adapter and the item there may have changed, so the member
         // id must match before anything moves.
-        val tempTargetId = list[position].member!!.id
-        if (tempTargetId == singleGroup.member!!.id) {
+        if (list[position].member!!.id == singleGroup.member!!.id) {
             val topSingleGroup = list.removeAt(position)
             topSingleGroup.top = singleGroup.top
             if (singleGroup.top) {

@@ -28,6 +28,10 @@ import com.elvavik.network.MiApi;
 import com.elvavik.utils.Logger;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.Arrays;
 import java.util.List;
 
@@ -182,14 +186,14 @@ public class AppUtils {
      * Province opens it, unless it is there already.
      */
     public static void installRegionsDb(Context context) {
-        java.io.File db = context.getDatabasePath("regions.db");
+        File db = context.getDatabasePath("regions.db");
         if (db.exists()) return;
         db.getParentFile().mkdirs();
-        try (java.io.InputStream in = context.getAssets().open("regions.db");
-             java.io.OutputStream out = new java.io.FileOutputStream(db)) {
+        try (InputStream in = context.getAssets().open("regions.db");
+             OutputStream out = new FileOutputStream(db)) {
             byte[] buffer = new byte[8192];
             for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
-        } catch (java.io.IOException e) {
+        } catch (IOException e) {
             db.delete();
         }
     }

@@ -23,8 +23,7 @@ public class CacheUtil {
     public static void saveRoomsCache(Context context, @NonNull List<Room> roomList) {
         // Serialisation errors are swallowed, and the previously stored cache stays as it was.
         try {
-            Gson gson = new Gson();
-            PrefUtils.putString(context, "live_rooms_cache", gson.toJson(roomList));
+            PrefUtils.putString(context, "live_rooms_cache", new Gson().toJson(roomList));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -43,8 +42,7 @@ public class CacheUtil {
             // The anonymous TypeToken keeps the generic element type, so Gson builds Room objects.
             Type roomsType = new TypeToken<List<Room>>() {
             }.getType();
-            Gson gson = new Gson();
-            rooms = gson.fromJson(roomsStr, roomsType);
+            rooms = new Gson().fromJson(roomsStr, roomsType);
             if (rooms == null) {
                 rooms = new ArrayList<>();
             }

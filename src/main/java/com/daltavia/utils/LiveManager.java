@@ -313,7 +313,6 @@ public class LiveManager {
 
             @Override
             public void onFailed(final int code) {
-                final Context finalContext = context;
                 // The toast always appears. onError follows either immediately or right after the
                 // retry dialog opens, so a retry can still end in onSuccess.
                 Toast.makeText(context, "操作失败:" + NimLiveUtils.getErrorMessage(code), Toast.LENGTH_LONG).show();
@@ -330,11 +329,11 @@ public class LiveManager {
                         public void onPositiveBtnClick(CustomDialog customDialog) {
                             // 错误码 408 时先重新登录再重试
                             if (code == 408) {
-                                NimLiveUtils.doLiveLogin(finalContext);
+                                NimLiveUtils.doLiveLogin(context);
                             }
 
                             // Each failed retry opens another dialog with the same arguments.
-                            invokeBroadMsgCallback(finalContext, room, customMsg, callBack);
+                            invokeBroadMsgCallback(context, room, customMsg, callBack);
                         }
                     });
                     customDialog.textContent.setText("操作失败\n" + NimLiveUtils.getErrorMessage(code) + "\n是否重试?");
@@ -375,7 +374,7 @@ public class LiveManager {
         chatRoomMessage.setRemoteExtension(extentionMap);
         // The message is returned as soon as sending starts, before the send result is known. A
         // null callback means the outcome is not observed.
-        InvocationFuture<Void> sendFuture = ((NIMClient.getService(ChatRoomService.class)).sendMessage(chatRoomMessage, resend));
+        InvocationFuture<Void> sendFuture = NIMClient.getService(ChatRoomService.class).sendMessage(chatRoomMessage, resend);
         if (callback != null) {
             sendFuture.setCallback(callback);
         }

@@ -156,9 +156,7 @@ public class LogUploader {
         AsyncTask<Context, Void, File> asyncTask = new AsyncTask<Context, Void, File>() {
             @Override
             protected File doInBackground(Context... contexts) {
-                Context context = contexts[0];
-                File zip = zipLogFiles(context);
-                return zip;
+                return zipLogFiles(contexts[0]);
             }
 
             @Override

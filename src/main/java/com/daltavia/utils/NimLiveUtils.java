@@ -7,11 +7,13 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Toast;
 
+import com.daltavia.activity.ChatVideoInviteActivity;
 import com.daltavia.activity.LiveActivity;
 import com.daltavia.activity.LiveVideoActivity2;
 import com.daltavia.activity.MainActivity;
 import com.daltavia.model.live.Room;
 import com.daltavia.model.live.VideoRoom;
+import com.daltavia.model.live.VideoBlindDateRequest;
 
 import com.daltavia.model.live.custom.CustomMsg;
 import com.elvavik.MiApplication;
@@ -114,11 +116,11 @@ public class NimLiveUtils {
      * Opens the live-video room (LiveVideoActivity2) for the room, with the intent action when one
      * is given.
      */
-    public static void startVideoLive(Context context, com.daltavia.model.live.VideoRoom videoRoom, String action) {
-        android.content.Intent intent = new android.content.Intent(context, com.daltavia.activity.LiveVideoActivity2.class);
-        intent.putExtra(com.elvavik.common.CommonDefine.INTENT_KEY_VIDEO_ROOM, videoRoom);
+    public static void startVideoLive(Context context, VideoRoom videoRoom, String action) {
+        Intent intent = new Intent(context, LiveVideoActivity2.class);
+        intent.putExtra(CommonDefine.INTENT_KEY_VIDEO_ROOM, videoRoom);
         if (action != null) intent.setAction(action);
-        if (!(context instanceof android.app.Activity)) intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+        if (!(context instanceof Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 
@@ -178,8 +180,8 @@ public class NimLiveUtils {
      * true when one was running.
      */
     public static boolean stopVideoLive(Context context) {
-        android.app.Activity videoRoom = ((com.elvavik.MiApplication) context.getApplicationContext())
-                .getActivity(com.daltavia.activity.LiveVideoActivity2.class);
+        Activity videoRoom = ((MiApplication) context.getApplicationContext())
+                .getActivity(LiveVideoActivity2.class);
         if (videoRoom == null || videoRoom.isFinishing()) return false;
         videoRoom.finish();
         return true;
@@ -196,8 +198,8 @@ public class NimLiveUtils {
     }
 
     /** Opens the screen of a sent video blind-date invite, which waits for the other's answer. */
-    public static void startChatVideoInviteActivity(Context context, com.daltavia.model.live.VideoBlindDateRequest request) {
-        Intent intent = new Intent(context, com.daltavia.activity.ChatVideoInviteActivity.class);
+    public static void startChatVideoInviteActivity(Context context, VideoBlindDateRequest request) {
+        Intent intent = new Intent(context, ChatVideoInviteActivity.class);
         intent.putExtra(CommonDefine.IntentField.INTENT_KEY_VIDEO_BLIND_DATA_REQUEST, request);
         if (!(context instanceof Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);

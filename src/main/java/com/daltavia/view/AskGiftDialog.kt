@@ -61,10 +61,8 @@ class AskGiftDialog : AlertDialog, View.OnClickListener {
      */
     fun init() {
 
-        val tv_top_hint = findViewById<TextView>(me.daltavia.R.id.text_desc)
-        tv_top_hint.visibility = View.VISIBLE
-        val tv_bottom_hint = findViewById<TextView>(me.daltavia.R.id.text_chat_desc)
-        tv_bottom_hint.visibility = View.VISIBLE
+        findViewById<TextView>(me.daltavia.R.id.text_desc).visibility = View.VISIBLE
+        findViewById<TextView>(me.daltavia.R.id.text_chat_desc).visibility = View.VISIBLE
 
         findViewById<Button>(me.daltavia.R.id.btn_commit).setOnClickListener(this)
         findViewById<RelativeLayout>(me.daltavia.R.id.layout_close).setOnClickListener(this)

@@ -47,10 +47,10 @@ public class HomeInnerAvatarView extends RelativeLayout {
     // With a null root the XML layout params are dropped, so addView below sets width and height
     // itself.
     RelativeLayout item = (RelativeLayout) LayoutInflater.from(getContext()).inflate(R.layout.daltavia_item_home_inner_avatar, null);
-    imgAvatar = (ImageView) item.findViewById(R.id.img_avatar);
-    imgAvatarMask = (ImageView) item.findViewById(R.id.avatar_mask);
-    txtMsgCount = (TextView) item.findViewById(R.id.txt_msg_count);
-    progressBar = (ProgressBar) item.findViewById(com.tjmilian.ddhn.R.id.progressBar);
+    imgAvatar = item.findViewById(R.id.img_avatar);
+    imgAvatarMask = item.findViewById(R.id.avatar_mask);
+    txtMsgCount = item.findViewById(R.id.txt_msg_count);
+    progressBar = item.findViewById(com.tjmilian.ddhn.R.id.progressBar);
     progressBar.setVisibility(View.GONE);
     imgAvatarMask.setVisibility(View.GONE);
     addView(item, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);

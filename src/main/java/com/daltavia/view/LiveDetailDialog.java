@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.GridLayout;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.daltavia.interfaces.ActionType;
@@ -64,7 +63,7 @@ public class LiveDetailDialog extends Dialog {
             public void onResponse(Call<V2Member> call, Response<V2Member> response) {
                 if (!AppUtils.contextExist(activity) || !response.isSuccessful() || response.body() == null) return;
                 member = response.body();
-                ImageDownloader.getInstance().loadCirCle(getContext(), (ImageView) findViewById(R.id.member_avatar), member.avatar_url, R.drawable.mi_user_default_avatar);
+                ImageDownloader.getInstance().loadCirCle(getContext(), findViewById(R.id.member_avatar), member.avatar_url, R.drawable.mi_user_default_avatar);
                 ((TextView) findViewById(R.id.member_nickname)).setText(member.nickname);
                 ((TextView) findViewById(R.id.member_desc)).setText(getContext().getString(R.string.live_member_desc, member.age, member.location != null ? member.location : ""));
                 onMemberLoaded();

@@ -2,6 +2,7 @@ package com.daltavia.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -180,7 +181,7 @@ public class SendGiftsView extends LinearLayout {
         public View getView(int position, View convertView, ViewGroup parent) {
             TextView text = convertView instanceof TextView ? (TextView) convertView : new TextView(parent.getContext());
             text.setPadding(8, 16, 8, 16);
-            text.setGravity(android.view.Gravity.CENTER);
+            text.setGravity(Gravity.CENTER);
             Gift gift = getItem(position);
             text.setText(getContext().getString(R.string.live_gift_price, gift.name, gift.price));
             text.setBackgroundResource(position == selected ? R.color.live_gift_selected : R.color.transparent);

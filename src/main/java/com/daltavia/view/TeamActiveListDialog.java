@@ -9,7 +9,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.daltavia.interfaces.LiveVideoClickListener;
@@ -83,7 +82,7 @@ public class TeamActiveListDialog extends Dialog {
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             final TeamMembers member = list.get(position);
             ((TextView) holder.itemView.findViewById(R.id.activeNickname)).setText(member.nickname);
-            ImageDownloader.getInstance().loadCirCle(getContext(), (ImageView) holder.itemView.findViewById(R.id.activeAvatar), member.avatar_url, R.drawable.daltavia_img_avatar_bg);
+            ImageDownloader.getInstance().loadCirCle(getContext(), holder.itemView.findViewById(R.id.activeAvatar), member.avatar_url, R.drawable.daltavia_img_avatar_bg);
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -60,7 +60,6 @@ class VideoMemberManageDialog(private val mContext: Context, private val videoRo
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.daltavia_live_dialog_manage_view)
-        val window = window
         window?.setBackgroundDrawableResource(android.R.color.transparent)
         currentMember = CurrentMember.mine(context)
         // Reads the signed-in member once per creation. Every later use asserts it non-null, so
@@ -153,7 +152,7 @@ class VideoMemberManageDialog(private val mContext: Context, private val videoRo
                 if (currentMember!!.sex == member.sex)
                     Toast.makeText(context, R.string.daltavia_live_toast_member_detail, Toast.LENGTH_SHORT).show()
                 else if (videoRoom != null) {
-                    CommonUtils.gotoMemberDetailWithPageId(context, member.id, pageFrom, "" + team.id.toString(), videoRoom.room_id)
+                    CommonUtils.gotoMemberDetailWithPageId(context, member.id, pageFrom, team.id.toString(), videoRoom.room_id)
                     StatUtil.count(context, "click_member_detail", pageFrom)
                     dismiss()
                 }

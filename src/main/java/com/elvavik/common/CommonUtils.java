@@ -1,5 +1,6 @@
 package com.elvavik.common;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -86,7 +87,7 @@ public class CommonUtils {
         Uri uri = Uri.parse(ServerSetting.resolve("https://api.service.example/members/gifts")).buildUpon()
                 .appendQueryParameter("member_id", memberId).build();
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-        if (!(context instanceof android.app.Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        if (!(context instanceof Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 
@@ -107,12 +108,12 @@ public class CommonUtils {
      * Opens the member's page, telling it where it was opened from (the page, and the team and room
      * the member was seen in).
      */
-    public static void gotoMemberDetailWithPageId(android.content.Context context, String memberId, String pageFrom, String teamId, String roomId) {
-        android.net.Uri uri = android.net.Uri.parse(com.elvavik.network.ServerSetting.resolve("https://api.service.example/members/detail")).buildUpon()
+    public static void gotoMemberDetailWithPageId(Context context, String memberId, String pageFrom, String teamId, String roomId) {
+        Uri uri = Uri.parse(ServerSetting.resolve("https://api.service.example/members/detail")).buildUpon()
                 .appendQueryParameter("member_id", memberId).appendQueryParameter("page_from", pageFrom)
                 .appendQueryParameter("team_id", teamId).appendQueryParameter("room_id", roomId).build();
-        android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_VIEW, uri);
-        if (!(context instanceof android.app.Activity)) intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+        if (!(context instanceof Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 }

@@ -18,8 +18,7 @@ public class PayInfoResponse extends FreshResponse {
         // body stays null when the reply is empty or not valid JSON.
         if (!TextUtils.isEmpty(getBody())) {
             try {
-                JSONObject rootJsonObject = JSONObjectInstrumentation.init(getBody());
-                body = rootJsonObject;
+                body = JSONObjectInstrumentation.init(getBody());
             } catch (JSONException e) {
             }
         }

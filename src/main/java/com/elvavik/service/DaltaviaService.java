@@ -330,8 +330,7 @@ public class DaltaviaService extends Service implements VoListener {
 
     private void configInit() {
         // 获取 Configurations
-        GetConfigurationsRequest configurationsRequest = new GetConfigurationsRequest();
-        VoNetCenter.doRequest(context, configurationsRequest, this);
+        VoNetCenter.doRequest(context, new GetConfigurationsRequest(), this);
     }
 
     @Override

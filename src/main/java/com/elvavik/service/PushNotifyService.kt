@@ -99,14 +99,14 @@ class PushNotifyService : Service() {
                 val msg = CommonUtils.gson().fromJson(pushmsg.content, Msg::class.java)
                 AppUtils.loadUnReadMsg(context, object : AppUtils.LoadUnReadMsgListener {
                     override fun onLoadFinish() {
-                        val status = ConversationStatus.find(ConversationStatus::class.java, "CONVERSATIONID = ?", msg.conversation_id.toString() + "")
+                        val status = ConversationStatus.find(ConversationStatus::class.java, "CONVERSATIONID = ?", msg.conversation_id.toString())
                         if (status == null || status.size == 0) {
                             return
                         }
                         if (msg.hint == null) {
-                            arrangeConversationPushMsg(this@PushNotifyService as Context, msg)
+                            arrangeConversationPushMsg(this@PushNotifyService, msg)
                         } else {
-                            arrangeConversationHintMsg(this@PushNotifyService as Context, msg)
+                            arrangeConversationHintMsg(this@PushNotifyService, msg)
                         }
                     }
                 })
@@ -115,7 +115,7 @@ class PushNotifyService : Service() {
                 arrangeFreeChatOnLine(this, pushmsg)
             }
             "room" -> {
-                val room = CommonUtils.gson().fromJson(pushmsg.content, com.daltavia.model.live.Room::class.java)
+                val room = CommonUtils.gson().fromJson(pushmsg.content, Room::class.java)
                 room?.run { arrangeLiveRoom(this@PushNotifyService, this) }
             }
             "follow" -> {
@@ -375,8 +375,7 @@ class PushNotifyService : Service() {
         val i = Intent(context, MainActivity::class.java)
         i.action = "reload_tab"
         i.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK
-        val msgIndex = PrefUtils.getInt(context, "tab_index_msg", 0)
-        i.putExtra("tab_index", msgIndex)
+        i.putExtra("tab_index", PrefUtils.getInt(context, "tab_index_msg", 0))
         return i
     }
 

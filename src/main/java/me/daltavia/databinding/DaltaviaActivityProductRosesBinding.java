@@ -73,7 +73,7 @@ public class DaltaviaActivityProductRosesBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.rose_loading, 10);
     }
 
-    public DaltaviaActivityProductRosesBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
+    public DaltaviaActivityProductRosesBinding(DataBindingComponent bindingComponent, View root) {
         // The two observed fields are the two include bindings, seen as localFieldId 0 and 1 in
         // onFieldChange.
         super(bindingComponent, root, 2);
@@ -188,15 +188,15 @@ public class DaltaviaActivityProductRosesBinding extends ViewDataBinding {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
-    public static DaltaviaActivityProductRosesBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
-        return (DaltaviaActivityProductRosesBinding) DataBindingUtil.<DaltaviaActivityProductRosesBinding>inflate(inflater, R.layout.daltavia_activity_product_roses, root, attachToRoot, bindingComponent);
+    public static DaltaviaActivityProductRosesBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
+        return DataBindingUtil.<DaltaviaActivityProductRosesBinding>inflate(inflater, R.layout.daltavia_activity_product_roses, root, attachToRoot, bindingComponent);
     }
 
     public static DaltaviaActivityProductRosesBinding inflate(LayoutInflater inflater) {
         return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
-    public static DaltaviaActivityProductRosesBinding inflate(LayoutInflater inflater, android.databinding.DataBindingComponent bindingComponent) {
+    public static DaltaviaActivityProductRosesBinding inflate(LayoutInflater inflater, DataBindingComponent bindingComponent) {
         // With no parent given, the root's layout_* attributes have nothing to resolve against and
         // are dropped.
         return bind(inflater.inflate(R.layout.daltavia_activity_product_roses, null, false), bindingComponent);
@@ -206,7 +206,7 @@ public class DaltaviaActivityProductRosesBinding extends ViewDataBinding {
         return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
-    public static DaltaviaActivityProductRosesBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
+    public static DaltaviaActivityProductRosesBinding bind(View view, DataBindingComponent bindingComponent) {
         // Only the untouched root of this layout passes. A view already bound, or any other view,
         // throws here.
         if (!"layout/daltavia_activity_product_roses_0".equals(view.getTag())) {

@@ -77,7 +77,7 @@ public class DaltaviaCustomTextDialogBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.positiveSideText, 13);
     }
 
-    public DaltaviaCustomTextDialogBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
+    public DaltaviaCustomTextDialogBinding(DataBindingComponent bindingComponent, View root) {
         // Zero observed fields, which is why onFieldChange has no cases.
         super(bindingComponent, root, 0);
         // There are 14 slots: the root at 0 and ids 1 to 13 as mapped above. The count must exceed
@@ -154,15 +154,15 @@ public class DaltaviaCustomTextDialogBinding extends ViewDataBinding {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
-    public static DaltaviaCustomTextDialogBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
-        return (DaltaviaCustomTextDialogBinding) DataBindingUtil.<DaltaviaCustomTextDialogBinding>inflate(inflater, R.layout.daltavia_custom_text_dialog, root, attachToRoot, bindingComponent);
+    public static DaltaviaCustomTextDialogBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
+        return DataBindingUtil.<DaltaviaCustomTextDialogBinding>inflate(inflater, R.layout.daltavia_custom_text_dialog, root, attachToRoot, bindingComponent);
     }
 
     public static DaltaviaCustomTextDialogBinding inflate(LayoutInflater inflater) {
         return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
-    public static DaltaviaCustomTextDialogBinding inflate(LayoutInflater inflater, android.databinding.DataBindingComponent bindingComponent) {
+    public static DaltaviaCustomTextDialogBinding inflate(LayoutInflater inflater, DataBindingComponent bindingComponent) {
         // With no parent given, the root's layout_* attributes are dropped.
         return bind(inflater.inflate(R.layout.daltavia_custom_text_dialog, null, false), bindingComponent);
     }
@@ -171,7 +171,7 @@ public class DaltaviaCustomTextDialogBinding extends ViewDataBinding {
         return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
-    public static DaltaviaCustomTextDialogBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
+    public static DaltaviaCustomTextDialogBinding bind(View view, DataBindingComponent bindingComponent) {
         // Only the untouched root of daltavia_custom_text_dialog passes. A wrong or already bound
         // view throws.
         if (!"layout/daltavia_custom_text_dialog_0".equals(view.getTag())) {

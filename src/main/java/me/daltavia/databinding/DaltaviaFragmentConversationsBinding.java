@@ -102,7 +102,7 @@ public class DaltaviaFragmentConversationsBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.progress, 18);
     }
 
-    public DaltaviaFragmentConversationsBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
+    public DaltaviaFragmentConversationsBinding(DataBindingComponent bindingComponent, View root) {
         // Zero observed fields, which is why onFieldChange has no cases.
         super(bindingComponent, root, 0);
         // There are 19 slots: the root at 0 and ids 1 to 18. Adding an id means raising this count
@@ -186,15 +186,15 @@ public class DaltaviaFragmentConversationsBinding extends ViewDataBinding {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
-    public static DaltaviaFragmentConversationsBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
-        return (DaltaviaFragmentConversationsBinding) DataBindingUtil.<DaltaviaFragmentConversationsBinding>inflate(inflater, R.layout.daltavia_fragment_conversations, root, attachToRoot, bindingComponent);
+    public static DaltaviaFragmentConversationsBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
+        return DataBindingUtil.<DaltaviaFragmentConversationsBinding>inflate(inflater, R.layout.daltavia_fragment_conversations, root, attachToRoot, bindingComponent);
     }
 
     public static DaltaviaFragmentConversationsBinding inflate(LayoutInflater inflater) {
         return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
-    public static DaltaviaFragmentConversationsBinding inflate(LayoutInflater inflater, android.databinding.DataBindingComponent bindingComponent) {
+    public static DaltaviaFragmentConversationsBinding inflate(LayoutInflater inflater, DataBindingComponent bindingComponent) {
         // With no parent given, the root's layout_* attributes are dropped.
         return bind(inflater.inflate(R.layout.daltavia_fragment_conversations, null, false), bindingComponent);
     }
@@ -203,7 +203,7 @@ public class DaltaviaFragmentConversationsBinding extends ViewDataBinding {
         return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
-    public static DaltaviaFragmentConversationsBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
+    public static DaltaviaFragmentConversationsBinding bind(View view, DataBindingComponent bindingComponent) {
         // Only the untouched root of daltavia_fragment_conversations passes. A wrong or already bound
         // view throws.
         if (!"layout/daltavia_fragment_conversations_0".equals(view.getTag())) {

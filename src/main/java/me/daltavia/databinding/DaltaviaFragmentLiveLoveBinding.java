@@ -45,7 +45,7 @@ public class DaltaviaFragmentLiveLoveBinding extends ViewDataBinding {
 
     public final TextView txtNoData;
 
-    public final com.andview.refreshview.XRefreshView xrefreshView;
+    public final XRefreshView xrefreshView;
 
     public final TextView daltaviaLoveLiveTitle;
 
@@ -66,7 +66,7 @@ public class DaltaviaFragmentLiveLoveBinding extends ViewDataBinding {
         sViewsWithIds.put(com.tjmilian.ddhn.R.id.progressBar, 8);
     }
 
-    public DaltaviaFragmentLiveLoveBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
+    public DaltaviaFragmentLiveLoveBinding(DataBindingComponent bindingComponent, View root) {
         // Zero observed fields, which is why onFieldChange has no cases.
         super(bindingComponent, root, 0);
         // There are 9 slots: the root at 0 and ids 1 to 8.
@@ -80,7 +80,7 @@ public class DaltaviaFragmentLiveLoveBinding extends ViewDataBinding {
         this.progressBar = (Loading) bindings[8];
         this.recyclerView = (RecyclerView) bindings[4];
         this.txtNoData = (TextView) bindings[6];
-        this.xrefreshView = (com.andview.refreshview.XRefreshView) bindings[3];
+        this.xrefreshView = (XRefreshView) bindings[3];
         this.daltaviaLoveLiveTitle = (TextView) bindings[2];
         this.daltaviaLoveLiveTitleLayout = (RelativeLayout) bindings[1];
         setRootTag(root);
@@ -134,15 +134,15 @@ public class DaltaviaFragmentLiveLoveBinding extends ViewDataBinding {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
-    public static DaltaviaFragmentLiveLoveBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
-        return (DaltaviaFragmentLiveLoveBinding) DataBindingUtil.<DaltaviaFragmentLiveLoveBinding>inflate(inflater, R.layout.daltavia_fragment_live_love, root, attachToRoot, bindingComponent);
+    public static DaltaviaFragmentLiveLoveBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
+        return DataBindingUtil.<DaltaviaFragmentLiveLoveBinding>inflate(inflater, R.layout.daltavia_fragment_live_love, root, attachToRoot, bindingComponent);
     }
 
     public static DaltaviaFragmentLiveLoveBinding inflate(LayoutInflater inflater) {
         return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
-    public static DaltaviaFragmentLiveLoveBinding inflate(LayoutInflater inflater, android.databinding.DataBindingComponent bindingComponent) {
+    public static DaltaviaFragmentLiveLoveBinding inflate(LayoutInflater inflater, DataBindingComponent bindingComponent) {
         // With no parent given, the root's layout_* attributes are dropped.
         return bind(inflater.inflate(R.layout.daltavia_fragment_live_love, null, false), bindingComponent);
     }
@@ -151,7 +151,7 @@ public class DaltaviaFragmentLiveLoveBinding extends ViewDataBinding {
         return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
-    public static DaltaviaFragmentLiveLoveBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
+    public static DaltaviaFragmentLiveLoveBinding bind(View view, DataBindingComponent bindingComponent) {
         // Only the untouched root of daltavia_fragment_live_love passes. A wrong or already bound
         // view throws.
         if (!"layout/daltavia_fragment_live_love_0".equals(view.getTag())) {

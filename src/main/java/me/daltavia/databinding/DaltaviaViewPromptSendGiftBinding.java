@@ -79,13 +79,7 @@ public class DaltaviaViewPromptSendGiftBinding extends ViewDataBinding {
     @Override
     public boolean hasPendingBindings() {
         synchronized (this) {
-            boolean z;
-            if (this.mDirtyFlags != 0) {
-                z = true;
-            } else {
-                z = false;
-            }
-            return z;
+            return this.mDirtyFlags != 0;
         }
     }
 
@@ -115,7 +109,7 @@ public class DaltaviaViewPromptSendGiftBinding extends ViewDataBinding {
     }
 
     public static DaltaviaViewPromptSendGiftBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
-        return (DaltaviaViewPromptSendGiftBinding) DataBindingUtil.inflate(inflater, me.daltavia.R.layout.daltavia_view_prompt_send_gift, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, me.daltavia.R.layout.daltavia_view_prompt_send_gift, root, attachToRoot, bindingComponent);
     }
 
     public static DaltaviaViewPromptSendGiftBinding inflate(LayoutInflater inflater) {

@@ -72,13 +72,7 @@ public class DaltaviaViewTeamActiveListBinding extends ViewDataBinding {
     @Override
     public boolean hasPendingBindings() {
         synchronized (this) {
-            boolean z;
-            if (this.mDirtyFlags != 0) {
-                z = true;
-            } else {
-                z = false;
-            }
-            return z;
+            return this.mDirtyFlags != 0;
         }
     }
 
@@ -106,7 +100,7 @@ public class DaltaviaViewTeamActiveListBinding extends ViewDataBinding {
     }
 
     public static DaltaviaViewTeamActiveListBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
-        return (DaltaviaViewTeamActiveListBinding) DataBindingUtil.inflate(inflater, me.daltavia.R.layout.daltavia_view_team_active_list, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, me.daltavia.R.layout.daltavia_view_team_active_list, root, attachToRoot, bindingComponent);
     }
 
     public static DaltaviaViewTeamActiveListBinding inflate(LayoutInflater inflater) {

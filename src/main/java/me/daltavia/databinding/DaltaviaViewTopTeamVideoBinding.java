@@ -68,13 +68,7 @@ public class DaltaviaViewTopTeamVideoBinding extends ViewDataBinding {
     @Override
     public boolean hasPendingBindings() {
         synchronized (this) {
-            boolean z;
-            if (this.mDirtyFlags != 0) {
-                z = true;
-            } else {
-                z = false;
-            }
-            return z;
+            return this.mDirtyFlags != 0;
         }
     }
 
@@ -102,7 +96,7 @@ public class DaltaviaViewTopTeamVideoBinding extends ViewDataBinding {
     }
 
     public static DaltaviaViewTopTeamVideoBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
-        return (DaltaviaViewTopTeamVideoBinding) DataBindingUtil.inflate(inflater, me.daltavia.R.layout.daltavia_view_top_team_video, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, me.daltavia.R.layout.daltavia_view_top_team_video, root, attachToRoot, bindingComponent);
     }
 
     public static DaltaviaViewTopTeamVideoBinding inflate(LayoutInflater inflater) {

@@ -143,13 +143,7 @@ public class DaltaviaViewVideoAudienceBinding extends ViewDataBinding {
     @Override
     public boolean hasPendingBindings() {
         synchronized (this) {
-            boolean z;
-            if (this.mDirtyFlags != 0) {
-                z = true;
-            } else {
-                z = false;
-            }
-            return z;
+            return this.mDirtyFlags != 0;
         }
     }
 
@@ -180,7 +174,7 @@ public class DaltaviaViewVideoAudienceBinding extends ViewDataBinding {
     }
 
     public static DaltaviaViewVideoAudienceBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
-        return (DaltaviaViewVideoAudienceBinding) DataBindingUtil.inflate(inflater, R.layout.daltavia_view_video_audience, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.daltavia_view_video_audience, root, attachToRoot, bindingComponent);
     }
 
     public static DaltaviaViewVideoAudienceBinding inflate(LayoutInflater inflater) {

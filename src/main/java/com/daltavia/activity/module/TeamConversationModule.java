@@ -242,7 +242,7 @@ public class TeamConversationModule {
         if (file != null && !file.exists()) {
             file.mkdirs();
         }
-        RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-homeData"), file);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
         MultipartBody.Part body = MultipartBody.Part.createFormData("file", file.getName(), requestBody);
         MiApi.getInstance().sendTeamFileMsg(team.id, msgType, body).enqueue(new Callback<ApiResult>() {
             @Override

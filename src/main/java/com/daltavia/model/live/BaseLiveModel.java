@@ -1,6 +1,5 @@
 package com.daltavia.model.live;
 
-import com.google.gson.Gson;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 import com.elvavik.common.CommonUtils;
 
@@ -14,7 +13,6 @@ public abstract class BaseLiveModel implements MsgAttachment, Serializable {
     @Override
     public String toJson(boolean b) {
 
-        Gson gson = CommonUtils.gson();
-        return gson.toJson(this);
+        return CommonUtils.gson().toJson(this);
     }
 }

@@ -26,8 +26,7 @@ open class Province(value: Int, text: String?) : Option(value, text) {
                     null)
             if (cursor != null && cursor.moveToFirst()) {
                 do {
-                    val city = City(this, cursor.getInt(0), cursor.getString(1))
-                    cities.add(city)
+                    cities.add(City(this, cursor.getInt(0), cursor.getString(1)))
                 } while (cursor.moveToNext())
             }
         } catch (e: Exception) {
@@ -62,8 +61,7 @@ open class Province(value: Int, text: String?) : Option(value, text) {
                         null)
                 if (cursor != null && cursor.moveToFirst()) {
                     do {
-                        val province = Province(cursor.getInt(0), cursor.getString(1))
-                        provinces.add(province)
+                        provinces.add(Province(cursor.getInt(0), cursor.getString(1)))
                     } while (cursor.moveToNext())
                 }
             } catch (e: Exception) {

@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.ImageView;
 
 import com.daltavia.interfaces.LiveVideoClickListener;
 import com.daltavia.model.TeamMembers;
@@ -52,7 +51,7 @@ public class TeamActiveMembersAdapter extends BaseAdapter {
             convertView.findViewById(R.id.activeNickname).setVisibility(View.GONE);
         }
         final TeamMembers member = getItem(position);
-        ImageDownloader.getInstance().loadCirCle(context, (ImageView) convertView.findViewById(R.id.activeAvatar), member.avatar_url, R.drawable.daltavia_img_avatar_bg);
+        ImageDownloader.getInstance().loadCirCle(context, convertView.findViewById(R.id.activeAvatar), member.avatar_url, R.drawable.daltavia_img_avatar_bg);
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

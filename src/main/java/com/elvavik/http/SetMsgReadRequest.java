@@ -1,5 +1,6 @@
 package com.elvavik.http;
 
+import com.android.volley.Request;
 import com.blueware.agent.android.instrumentation.JSONObjectInstrumentation;
 import com.elvavik.http.volley.FreshRequest;
 
@@ -19,8 +20,8 @@ public class SetMsgReadRequest extends FreshRequest<SetMsgReadResponse> {
 
     @Override
     public int getMethod() {
-        // Unlike the other requests here, which return 1.
-        return 2;
+        // Unlike the other requests here, which use POST.
+        return Request.Method.PUT;
     }
 
     @Override

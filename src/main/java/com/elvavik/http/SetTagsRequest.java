@@ -1,5 +1,6 @@
 package com.elvavik.http;
 
+import com.android.volley.Request;
 import com.blueware.agent.android.instrumentation.JSONObjectInstrumentation;
 import com.elvavik.http.volley.FreshRequest;
 
@@ -33,7 +34,7 @@ public class SetTagsRequest extends FreshRequest<SetTagsResponse> {
 
     @Override
     public int getMethod() {
-        return 1;
+        return Request.Method.POST;
     }
 
     @Override

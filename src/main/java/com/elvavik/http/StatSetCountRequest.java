@@ -1,5 +1,6 @@
 package com.elvavik.http;
 
+import com.android.volley.Request;
 import com.blueware.agent.android.instrumentation.JSONObjectInstrumentation;
 import com.elvavik.http.volley.FreshRequest;
 
@@ -36,7 +37,7 @@ public class StatSetCountRequest extends FreshRequest<StatSetCountResponse> {
 
     @Override
     public int getMethod() {
-        return 1;
+        return Request.Method.POST;
     }
 
     @Override

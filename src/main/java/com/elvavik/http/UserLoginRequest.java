@@ -1,5 +1,6 @@
 package com.elvavik.http;
 
+import com.android.volley.Request;
 import com.blueware.agent.android.instrumentation.JSONObjectInstrumentation;
 import com.elvavik.http.volley.FreshRequest;
 
@@ -23,7 +24,7 @@ public class UserLoginRequest extends FreshRequest<UserLoginResponse> {
 
     @Override
     public int getMethod() {
-        return 1;
+        return Request.Method.POST;
     }
 
     @Override

@@ -19,7 +19,7 @@ open class Province(value: Int, text: String?) : Option(value, text) {
         var cursor: Cursor? = null
         val cities = ArrayList<City>()
         try {
-            db = context.openOrCreateDatabase("regions.db", 0, null)
+            db = context.openOrCreateDatabase("regions.db", Context.MODE_PRIVATE, null)
             cursor = SQLiteInstrumentation.rawQuery(
                     db!!,
                     "select id, name from regions where parent_id = $value order by code asc",
@@ -54,7 +54,7 @@ open class Province(value: Int, text: String?) : Option(value, text) {
             var cursor: Cursor? = null
             val provinces = ArrayList<Province>()
             try {
-                db = context.openOrCreateDatabase("regions.db", 0, null)
+                db = context.openOrCreateDatabase("regions.db", Context.MODE_PRIVATE, null)
                 cursor = SQLiteInstrumentation.rawQuery(
                         db!!,
                         "select id, name from regions where parent_id = 0 order by code asc",
@@ -87,7 +87,7 @@ open class Province(value: Int, text: String?) : Option(value, text) {
             var cursor: Cursor? = null
             var city: City? = null
             try {
-                db = context.openOrCreateDatabase("regions.db", 0, null)
+                db = context.openOrCreateDatabase("regions.db", Context.MODE_PRIVATE, null)
                 cursor = SQLiteInstrumentation.rawQuery(
                         db!!,
                         "select id, name from regions where name = ?",

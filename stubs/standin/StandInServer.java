@@ -255,7 +255,7 @@ public class StandInServer {
 
         private void leaveAll(WebSocket socket) {
             sockets.remove(socket);
-            for (Set<WebSocket> sockets : topics.values()) sockets.remove(socket);
+            for (Set<WebSocket> topicSockets : topics.values()) topicSockets.remove(socket);
         }
     }
 

@@ -214,16 +214,16 @@ public class LiveActivity extends LiveBaseActivity {
     }
 
     /**
-     * Returns "" when there is no date, the vip list is shorter than flag + 1, or the entry is
+     * Returns "" when there is no date, the vip list is shorter than index + 1, or the entry is
      * null. showDetailDialog ignores "".
      */
-    private String getVipMemberId(int flag) {
+    private String getVipMemberId(int index) {
         String memberId = "";
         if (getRoom().current_blind_date != null) {
             List<LiveMember> vips = getRoom().current_blind_date.vips;
-            if (vips != null && vips.size() > flag) {
-                if (vips.get(flag) != null)
-                    memberId = vips.get(flag).member_id;
+            if (vips != null && vips.size() > index) {
+                if (vips.get(index) != null)
+                    memberId = vips.get(index).member_id;
             }
         }
         return memberId;
@@ -368,8 +368,8 @@ public class LiveActivity extends LiveBaseActivity {
         //添加数据列表
         dynamicMsgAdapter = new LiveDynamicMsgAdapter(this, handler, msgList, 200, new OnClickViewListener<String>() {
             @Override
-            public void onClick(View view, String s) {
-                showDetailDialog(s);
+            public void onClick(View view, String memberId) {
+                showDetailDialog(memberId);
             }
         });
         self.dynamic.msgList.setAdapter(dynamicMsgAdapter);
@@ -550,8 +550,8 @@ public class LiveActivity extends LiveBaseActivity {
 
             @Override
             public void afterTextChanged(Editable editable) {
-                String editText = editable.toString();
-                if (TextUtils.isEmpty(editText)) {
+                String text = editable.toString();
+                if (TextUtils.isEmpty(text)) {
                     self.footer.btnSend.setEnabled(false);
                     self.footer.btnSend.setTextColor(ContextCompat.getColor(context, R.color.mi_text_gray_color));
                 } else {
@@ -564,8 +564,8 @@ public class LiveActivity extends LiveBaseActivity {
             @Override
             public void onClick(View v) {
                 LiveMember guest = room.getCurrentBlindGuest();
-                String s = guest == null && room.presenter != null ? room.presenter.member_id : guest.member_id;
-                self.giftSendAndEffectView.sendGift(s, SendGiftsView.GiftSceneType.AUDIO, true, new MySendGiftListener());
+                String targetId = guest == null && room.presenter != null ? room.presenter.member_id : guest.member_id;
+                self.giftSendAndEffectView.sendGift(targetId, SendGiftsView.GiftSceneType.AUDIO, true, new MySendGiftListener());
             }
         });
         // The rose goes to the current guest, or to the presenter when there is none. The rose may
@@ -1600,17 +1600,17 @@ public class LiveActivity extends LiveBaseActivity {
     }
 
     /**
-     * object2 is the account of the avatar whose mic button was pressed.
+     * account is that of the avatar whose mic button was pressed.
      */
     private class OnClickMicListener implements ButtonCallBack<Void, String> {
         @Override
-        public void onButton(ActionType type, Void aVoid, String object2, int datePosition) {
+        public void onButton(ActionType type, Void aVoid, String account, int datePosition) {
             switch (type) {
                 case OPEN_MICROPHONE:
-                    broadCastMicSwitchMsg(object2, 1);
+                    broadCastMicSwitchMsg(account, 1);
                     break;
                 case CLOSE_MICROPHONE:
-                    broadCastMicSwitchMsg(object2, 0);
+                    broadCastMicSwitchMsg(account, 0);
                     break;
             }
         }

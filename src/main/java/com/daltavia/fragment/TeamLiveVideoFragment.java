@@ -213,9 +213,9 @@ public class TeamLiveVideoFragment extends VideoBaseFragment implements VideoCha
         // used as the member id.
         dynamicMsgAdapter = new LiveDynamicMsgAdapter(context, handler, msgList, 200, new OnClickViewListener<String>() {
             @Override
-            public void onClick(View view, String o) {
+            public void onClick(View view, String memberId) {
                 StatUtil.count(context, "click_chat_msg", "page_live_video_room");
-                showManageDialog(o);
+                showManageDialog(memberId);
             }
         });
         liveVideoChatView.binding.msgLayout.msgList.setAdapter(dynamicMsgAdapter);
@@ -338,19 +338,19 @@ public class TeamLiveVideoFragment extends VideoBaseFragment implements VideoCha
 
     private void broadSetManagerMsg(String toId, String toNickName, CustomMsgType type) {
         ChatRoomMessage cm;
-        CustomMsg c = new CustomMsg(type);
-        c.account = currentMember.id;
-        c.toAccount = toId;
+        CustomMsg customMsg = new CustomMsg(type);
+        customMsg.account = currentMember.id;
+        customMsg.toAccount = toId;
         // Carries the sender's own manager flag.
-        c.isAdmin = liveVideoManager.getModel().getManager();
+        customMsg.isAdmin = liveVideoManager.getModel().getManager();
         // The message text is "将" followed by the nickname and the type's description.
-        c.content = "将" + toNickName + c.msgType.description;
+        customMsg.content = "将" + toNickName + customMsg.msgType.description;
         VideoRoom videoRoom = liveVideoManager.getModel().getVideoRoom();
         if (videoRoom != null) {
             Room room = new Room();
             room.chat_room_id = videoRoom.chat_room_id;
             // The message is shown locally only if the send returned one.
-            cm = LiveManager.getInstance().sendChatRoomCustomMsg(null, context, room, c, false, null);
+            cm = LiveManager.getInstance().sendChatRoomCustomMsg(null, context, room, customMsg, false, null);
             if (cm != null) {
                 msgList.add(cm);
                 dynamicMsgAdapter.notifyDataSetChanged();
@@ -388,8 +388,8 @@ public class TeamLiveVideoFragment extends VideoBaseFragment implements VideoCha
 
             @Override
             public void afterTextChanged(Editable s) {
-                String editText = s.toString();
-                if (TextUtils.isEmpty(editText)) {
+                String text = s.toString();
+                if (TextUtils.isEmpty(text)) {
                     liveVideoChatView.binding.inputLayout.btnSend.setEnabled(false);
                     liveVideoChatView.binding.inputLayout.btnSend.setTextColor(ContextCompat.getColor(context, R.color.mi_text_gray_color));
                 } else {

@@ -6,7 +6,7 @@ public interface LiveVideoClickListener {
 
     void onClickPromptPSendGift(VideoRoom videoRoom);
 
-    void onClickFemaleInviteMale(int type);
+    void onClickFemaleInviteMale(int videoInviteId);
 
     void onClickOpenGiftView(String memberId);
 

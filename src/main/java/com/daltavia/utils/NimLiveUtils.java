@@ -180,10 +180,10 @@ public class NimLiveUtils {
      * true when one was running.
      */
     public static boolean stopVideoLive(Context context) {
-        Activity videoRoom = ((MiApplication) context.getApplicationContext())
+        Activity liveVideoActivity = ((MiApplication) context.getApplicationContext())
                 .getActivity(LiveVideoActivity2.class);
-        if (videoRoom == null || videoRoom.isFinishing()) return false;
-        videoRoom.finish();
+        if (liveVideoActivity == null || liveVideoActivity.isFinishing()) return false;
+        liveVideoActivity.finish();
         return true;
     }
 

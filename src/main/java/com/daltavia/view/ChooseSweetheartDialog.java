@@ -100,12 +100,12 @@ public class ChooseSweetheartDialog extends AlertDialog implements View.OnClickL
                 break;
 
             case R.id.view_invite_dialog_confirm:
-                sendVideoInvite();
+                setSweetheart();
                 break;
         }
     }
 
-    private void sendVideoInvite() {
+    private void setSweetheart() {
         List<String> checkList = new ArrayList<>();
         if(adapter != null) {
             // When the adapter is null, the list stays empty and the user is prompted to choose a

@@ -115,8 +115,8 @@ public class GuestInfoDialog extends Dialog {
           // send it.
           scoreDialog.setBottom(member.id, new MatchMakerScoreDialog.CallBack<String>() {
             @Override
-            public void result(String str) {
-              self.rightText.setText(str);
+            public void result(String gradeName) {
+              self.rightText.setText(gradeName);
               self.rightText.setTextColor(ContextCompat.getColor(getContext(), R.color.mi_text_yellow_color));
               StatUtil.count(getContext(), "click_edit_score", "page_guest_info");
             }

@@ -285,19 +285,19 @@ public class DaltaviaService extends Service implements VoListener {
     }
 
     private void uploadLog() {
-        final ObjectNode s = new ObjectNode(JsonNodeFactory.instance)
+        final ObjectNode msg = new ObjectNode(JsonNodeFactory.instance)
                 .put("msg", "正在上传日志!");
 
         try {
-            roomChannel.push("message", s);
+            roomChannel.push("message", msg);
             LogUploader.getInstance().doUploadLog(this, new LogUploader.UploadCallback() {
                 @Override
                 public void onResult(boolean success) {
-                    final ObjectNode s = new ObjectNode(JsonNodeFactory.instance)
+                    final ObjectNode msg = new ObjectNode(JsonNodeFactory.instance)
                             .put("msg", success ? "上传完毕!" : " 上传失败!");
 
                     try {
-                        roomChannel.push("message", s);
+                        roomChannel.push("message", msg);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -431,8 +431,8 @@ public class DaltaviaService extends Service implements VoListener {
         CurrentMember member = CurrentMember.mine(context);
         VideoCall videoCall = customMsg.videoCall;
         if (videoCall != null && videoCall.inVideoCall(member.id) != null) {
-            long curMillis = System.currentTimeMillis() / 1000;
-            if (VideoCall.Status.WAITING == videoCall.status && (curMillis - videoCall.timestamp) < 60) {
+            long nowSeconds = System.currentTimeMillis() / 1000;
+            if (VideoCall.Status.WAITING == videoCall.status && (nowSeconds - videoCall.timestamp) < 60) {
                 if (!NimLiveUtils.liveOn(this)) {
                     Intent intent = new Intent(context, VideoRingActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_NO_ANIMATION);

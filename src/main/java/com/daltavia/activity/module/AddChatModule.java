@@ -27,13 +27,13 @@ import retrofit2.Response;
  * 加好友或加群操作
  */
 public class AddChatModule {
+    private final String TAG = AddChatModule.class.getSimpleName();
+    private Button button;
+    private boolean added;
     /**
      * memberId is read once, from the button's context, when the module is built. A later change
      * of the current member does not reach this instance.
      */
-    private final String TAG = AddChatModule.class.getSimpleName();
-    private Button button;
-    private boolean added;
     private String memberId;
 
     public AddChatModule(Button button) {

@@ -11,7 +11,7 @@ public abstract class BaseLiveModel implements MsgAttachment, Serializable {
      * with the shared CommonUtils Gson.
      */
     @Override
-    public String toJson(boolean b) {
+    public String toJson(boolean send) {
 
         return CommonUtils.gson().toJson(this);
     }

@@ -143,7 +143,7 @@ public class Conversation extends BaseModel {
 
     public int unreadMsgCount() {
         List<ConversationStatus> statusList = ConversationStatus.find(ConversationStatus.class,
-                "CONVERSATIONID = ? AND STATUS =  ?", conversation_id + "", +ConversationStatus.Status.UNREAD.value + "");
+                "CONVERSATIONID = ? AND STATUS =  ?", conversation_id + "", ConversationStatus.Status.UNREAD.value + "");
         return statusList.size() > 0 ? statusList.get(0).unreadCount : 0;
     }
 
@@ -192,7 +192,7 @@ public class Conversation extends BaseModel {
 
     public static int unreadCount() {
         List<ConversationStatus> statusList = ConversationStatus.find(ConversationStatus.class,
-                "STATUS =  ?", +ConversationStatus.Status.UNREAD.value + "");
+                "STATUS =  ?", ConversationStatus.Status.UNREAD.value + "");
         return statusList.size();
     }
 
